@@ -41,7 +41,7 @@ public class MKAccountCancelCompleteActivity extends MKBaseActivity {
      * Fallback remaining time in seconds: 60*60*24*3 - 10 = 259190, which is three days minus ten
      * seconds. It is stored whenever the time query fails or returns no usable data.
      */
-    private Long account_cancel_time = (long)(60*60*24*3-10);
+    private Integer account_cancel_time = 60*60*24*3-10;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class MKAccountCancelCompleteActivity extends MKBaseActivity {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                MKCommplatformSDK.getInstance().mkToast(mContext,mContext.getResources().getString(MKResourceUtil.getString(mContext, "mk_network_error")));
+                MKCommplatformSDK.getInstance().mkToast(mContext,mContext.getResources().getString(MKResourceUtil.getString(mContext, "mk_network_error"))).show();
             }
         });
     }
@@ -158,8 +158,7 @@ public class MKAccountCancelCompleteActivity extends MKBaseActivity {
                         // Any status other than 1 leaves the screen open and nothing stored.
                         if (status == 1) {
                             int time = data.getInt("time");
-                            // The server's time is stored as an int, while the fallback paths
-                            // store a Long.
+                            // Stored as an int, like the fallback paths.
                             MKSharedPreferencesUtil.setParam(mContext, "account_cancel_time", time);
                             if (MKCommplatformSDK.getInstance().getOnRefreshUserCenterUIListener() != null) {
                                 MKCommplatformSDK.getInstance().getOnRefreshUserCenterUIListener().refreshUI(1);

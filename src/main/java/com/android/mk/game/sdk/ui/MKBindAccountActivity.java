@@ -180,7 +180,7 @@ public class MKBindAccountActivity extends MKBaseActivity implements View.OnClic
         MKLogger.i(TAG, "weixinEvent:");
         // Without WeChat only a toast is shown and the loading dialog is never opened.
         if (!isWXInstalled) {
-            MKCommplatformSDK.getInstance().mkToast(mContext, mContext.getApplicationContext().getResources().getString(MKResourceUtil.getString(mContext, "mk_weixin_no_install")));
+            MKCommplatformSDK.getInstance().mkToast(mContext, mContext.getApplicationContext().getResources().getString(MKResourceUtil.getString(mContext, "mk_weixin_no_install"))).show();
         } else {
             // This dialog is closed only by the WeChat callbacks set in initListener.
             mkLoadingDialog.show();

@@ -245,7 +245,7 @@ public class MKLoginInvalidActivity extends MKBaseActivity {
     public void weixinEvent() {
         if (!isWXInstalled) {
             MKCommplatformSDK.getInstance().mkToast(mContext,mContext.getApplicationContext().getResources().getString(MKResourceUtil.getString(mContext,
-                    "mk_weixin_no_install")));
+                    "mk_weixin_no_install"))).show();
         } else {
             mkLoadingDialog.show();
             SendAuth.Req req = new SendAuth.Req();

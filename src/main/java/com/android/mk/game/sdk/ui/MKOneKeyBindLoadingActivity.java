@@ -117,7 +117,7 @@ public class MKOneKeyBindLoadingActivity extends MKBaseActivity {
         }
         if (!isWXInstalled) {
             MKCommplatformSDK.getInstance().mkToast(mContext,mContext.getApplicationContext().getResources().getString(MKResourceUtil.getString(mContext,
-                    "mk_weixin_no_install")));
+                    "mk_weixin_no_install"))).show();
         } else {
             mkLoadingDialog.show();
             SendAuth.Req req = new SendAuth.Req();

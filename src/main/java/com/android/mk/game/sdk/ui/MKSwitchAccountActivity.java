@@ -200,7 +200,7 @@ public class MKSwitchAccountActivity extends MKBaseActivity implements View.OnCl
 
     public void weixinEvent() {
         if (!isWXInstalled) {
-            MKCommplatformSDK.getInstance().mkToast(mContext, mContext.getApplicationContext().getResources().getString(MKResourceUtil.getString(mContext, "mk_weixin_no_install")));
+            MKCommplatformSDK.getInstance().mkToast(mContext, mContext.getApplicationContext().getResources().getString(MKResourceUtil.getString(mContext, "mk_weixin_no_install"))).show();
         } else {
             // The dialog is shown only when a request is actually sent; the fail and cancel
             // callbacks dismiss it.

@@ -1,0 +1,6 @@
+package com.android.mk.game.sdk.entity;
+
+import java.io.Serializable;
+
+public class MKBaseEntity implements Serializable {
+}

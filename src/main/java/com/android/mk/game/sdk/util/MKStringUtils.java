@@ -1,0 +1,20 @@
+package com.android.mk.game.sdk.util;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class MKStringUtils {
+
+	/**
+	 * MD5 of the UTF-8 bytes, as 32 lowercase hex digits.
+	 */
+	public static String md5(String str) throws NoSuchAlgorithmException {
+		byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(Charset.forName("UTF-8")));
+		StringBuilder sb = new StringBuilder();
+		for (byte b : digest) {
+			sb.append(String.format("%02x", b & 0xff));
+		}
+		return sb.toString();
+	}
+}
