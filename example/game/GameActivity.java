@@ -10,6 +10,8 @@ import com.u8.sdk.U8SDK;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.AntiAddictionServer;
+import standin.OfflineLoginServer;
 import standin.PlatformServer;
 
 /**
@@ -29,13 +31,16 @@ public class GameActivity extends Activity implements U8SDK.IU8SDKListener {
                 .put("MK_PRIVACY_OPEN", "true")
                 .put("MK_USER_AGREEMENT_URL", "https://www.game-platform.example/agreement/user")
                 .put("MK_PRIVACY_AGREEMENT_URL", "https://www.game-platform.example/agreement/privacy")
-                .put("MK_SCREEN_ORIENTATION", "0");
+                .put("MK_SCREEN_ORIENTATION", "0")
+                .put("OFFLINE_LOGIN_URL", OfflineLoginServer.URL);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PlatformServer.start();
+        AntiAddictionServer.start();
+        OfflineLoginServer.start();
         U8SDK.getInstance().init(this, params());
         U8SDK.getInstance().setSDKListener(this);
     }
@@ -58,7 +63,7 @@ public class GameActivity extends Activity implements U8SDK.IU8SDKListener {
         U8SDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    private void hear(String what) {
+    void hear(String what) {
         heard.add(what);
         System.out.println("game heard: " + what);
     }

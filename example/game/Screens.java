@@ -10,13 +10,18 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,6 +35,8 @@ public class Screens {
     private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
     private final File pngDir = new File(System.getProperty("screens.dir", "target/screens"));
     private int shots;
+    private static long lastClick;
+    private long clock = System.currentTimeMillis();
 
     /** A device with this Android ID. */
     public Screens(String androidId) {
@@ -56,10 +63,18 @@ public class Screens {
     }
 
     private void step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // the device's clock moves on with the real one, so delayed work runs
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
+        clock = now;
+        // the newest comes first: start them in the order they were asked for
+        List<Intent> started = new ArrayList<>();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            launch(intent);
+            started.add(0, intent);
+        }
+        for (Intent i : started) {
+            launch(i);
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(open)) {
             if (c.get().isFinishing()) {
@@ -112,9 +127,26 @@ public class Screens {
         return a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
     }
 
-    /** Clicks the view of the top screen with that id name. */
+    /** Clicks the view of the top screen with that id name, as a player would: not twice in 0.5 s. */
     public void click(String idName) {
+        run(lastClick + 550 - System.currentTimeMillis());
+        lastClick = System.currentTimeMillis();
         view(idName).performClick();
+    }
+
+    /** The text of the latest toast, as the player reads it, or null. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView());
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String s = text(((ViewGroup) v).getChildAt(i));
+            if (s != null) return s;
+        }
+        return null;
     }
 
     /** Saves a PNG of a dialog's window. */

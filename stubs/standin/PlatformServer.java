@@ -101,6 +101,12 @@ public class PlatformServer {
         }
     }
 
+    /** Stops the server: the SDK then finds no server. */
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
     public static synchronized void reset() {
         overlay.clear(); devices.clear(); limited.clear(); paid.clear();
         byUuid.clear(); byKey.clear(); codes.clear(); qqTokens.clear();
@@ -119,6 +125,13 @@ public class PlatformServer {
     public static synchronized void payCheckError(int code, String msg) { payError = code; payMsg = msg; }
 
     public static synchronized void markPaid(String orderId) { paid.add(orderId); }
+
+    /** Roles reported by every account, "server/role". */
+    public static synchronized Set<String> roles() {
+        Set<String> r = new TreeSet<>();
+        for (Acct a : byUuid.values()) r.addAll(a.roles);
+        return r;
+    }
 
     private static synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -158,6 +171,9 @@ public class PlatformServer {
                 devices.add(v(q, "device"));
                 return ok(new JSONObject().put("device", v(q, "device")));
             case "/login/android/inits/v160":
+                if (!new JSONObject(read("settings.json")).getJSONArray("games").toString().contains("\"" + v(q, "game_id") + "\"")) {
+                    return err(1, "游戏不存在");
+                }
                 return ok(settings());
             case "/login/stand-alone/v160": {
                 String id = v(q, "device_id");
@@ -221,7 +237,8 @@ public class PlatformServer {
             case "/order/android/recentstatus/v161": {
                 if (a == null) return err(1, "登录态已失效,请重新登录");
                 String id = v(q, "order_id");
-                return ok(new JSONObject().put("order_id", id).put("status", paid.contains(id) ? 0 : 1));
+                // 0 paid; 6 no payment notice yet (the SDK then goes by its local pay status)
+                return ok(new JSONObject().put("order_id", id).put("status", paid.contains(id) ? 0 : 6));
             }
             case "/login/createRole/v160":
                 if (a == null) return err(1, "登录已失效，请重新登录");
@@ -373,13 +390,13 @@ public class PlatformServer {
         return "170" + String.format("%08d", h % 100000000L);
     }
 
-    /** Open id of a third account: the given one, else the one seen with this QQ token, else the token or WeChat code. */
+    /** Open id of a third account: the given one, else the one of this QQ token (as QQ would tell), else the WeChat code. */
     private static String third(String openId, String token, String code) {
         if (openId != null && !openId.isEmpty()) {
             if (token != null && !token.isEmpty()) qqTokens.put(token, openId);
             return openId;
         }
-        if (token != null && !token.isEmpty()) return qqTokens.getOrDefault(token, token);
+        if (token != null && !token.isEmpty()) return qqTokens.getOrDefault(token, token.replaceFirst("^qq-token-\\d+-", ""));
         return code == null || code.isEmpty() ? null : code;
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
-    /** The openid login answers with; the access token is "qq-token-" + a counter. */
+    /** The openid login answers with; the access token is "qq-token-" + a counter + "-" + the openid. */
     public static String openId = "qq-openid-1";
     private static int tokens;
     private final String appId;
@@ -31,7 +31,7 @@ public class Tencent {
             answer.put("ret", 0);
             answer.put("openid", openId);
             synchronized (Tencent.class) {
-                answer.put("access_token", "qq-token-" + (++tokens));
+                answer.put("access_token", "qq-token-" + (++tokens) + "-" + openId);
             }
             answer.put("expires_in", "7776000");
             answer.put("pfkey", "qq-pfkey");

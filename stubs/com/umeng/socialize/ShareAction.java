@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK (not served): share() answers start, then success.
+// Stand-in for the Umeng share SDK (not served): share() records what it shares and answers start, then the set answer.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,7 +10,15 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMVideo;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class ShareAction {
+    /** Every share, "platform text media", for tests to read. */
+    public static final List<String> SHARED = Collections.synchronizedList(new ArrayList<String>());
+    /** What shares answer after start: "result", "error" or "cancel". */
+    public static String answer = "result";
     private SHARE_MEDIA platform;
     private String text;
     private Object media;
@@ -26,10 +34,14 @@ public class ShareAction {
 
     public void share() {
         Log.i("ShareAction", "share " + platform + " " + text + " " + media);
+        SHARED.add(platform + " " + text + " " + media);
+        String a = answer;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
             listener.onStart(platform);
-            listener.onResult(platform);
+            if (a.equals("error")) listener.onError(platform, new Throwable("share failed"));
+            else if (a.equals("cancel")) listener.onCancel(platform);
+            else listener.onResult(platform);
         });
     }
 }

@@ -1,13 +1,20 @@
-// Stand-in for the JVerification one-key login SDK (not served): the auth page look (setters accept and ignore).
+// Stand-in for the JVerification one-key login SDK (not served): the auth page look (setters accept and ignore; custom views kept).
 package cn.jiguang.verifysdk.api;
 
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class JVerifyUIConfig {
+    /** The page's custom views and what a tap on each does. */
+    final Map<View, JVerifyUIClickCallback> custom = new LinkedHashMap<>();
+
     public static class Builder {
+        private final JVerifyUIConfig config = new JVerifyUIConfig();
+
         public Builder setDialogTheme(int width, int height, int offsetX, int offsetY, boolean isBottom) { return this; }
         public Builder setAuthBGImgPath(String name) { return this; }
         public Builder setNumFieldOffsetY(int v) { return this; }
@@ -46,7 +53,10 @@ public class JVerifyUIConfig {
         public Builder setPrivacyNavTitleTextSize(int v) { return this; }
         public Builder setAppPrivacyNavTitle1(String title) { return this; }
         public Builder setPrivacyStatusBarHidden(boolean v) { return this; }
-        public Builder addCustomView(View view, boolean finishOnClick, JVerifyUIClickCallback callback) { return this; }
-        public JVerifyUIConfig build() { return new JVerifyUIConfig(); }
+        public Builder addCustomView(View view, boolean finishOnClick, JVerifyUIClickCallback callback) {
+            config.custom.put(view, callback);
+            return this;
+        }
+        public JVerifyUIConfig build() { return config; }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the TopOn ad SDK (not served): load answers loaded, show plays, rewards and closes.
+// Stand-in for the TopOn ad SDK (not served): load answers loaded (or the set failure), show plays, rewards and closes.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -8,10 +8,15 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 
 import java.util.Map;
 
 public class ATRewardVideoAd {
+    /** Loads started, for tests to read. */
+    public static int loads;
+    /** When set, every load fails with this error code. */
+    public static String failCode;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String placementId;
     private ATRewardVideoListener listener;
@@ -26,9 +31,13 @@ public class ATRewardVideoAd {
     public boolean isAdReady() { return ready; }
 
     public void load() {
+        loads++;
+        String fail = failCode;
         main.post(() -> {
-            ready = true;
-            if (listener != null) listener.onRewardedVideoAdLoaded();
+            ready = fail == null;
+            if (listener == null) return;
+            if (fail == null) listener.onRewardedVideoAdLoaded();
+            else listener.onRewardedVideoAdFailed(new AdError(fail, "no fill"));
         });
     }
 

@@ -736,7 +736,7 @@ public class MKSDK {
                 gravityEngineSDKInstance.track(gravityEventID, gravityProperties);
                 gravityEngineSDKInstance.flush();
             }
-        } else if (eventID.startsWith("gravity_")) {
+        } else if (eventID.startsWith("gravity_") && MK_GRAVITY_ACCESS_TOKEN != null && MK_GRAVITY_ACCESS_TOKEN.length() > 0) {
             JSONObject gravityProperties = new JSONObject();
 
             if (properties.size() > 0) {
