@@ -1,77 +1,72 @@
 package game;
 
-import com.android.mk.game.sdk.MKCommplatformSDK;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import cn.gravity.android.GravityEngineSDK;
+import cn.jiguang.verifysdk.api.JVerificationInterface;
+import cn.thinkingdata.analytics.TDAnalytics;
+import com.android.mk.game.sdk.MKCommplatformSDK;
+import com.android.mk.game.sdk.http.web.MDJsCenterWrapperApp;
+import com.android.mk.game.sdk.http.web.MKJsCodeVerifyWrapperApp;
+import com.android.mk.game.sdk.http.web.MKJsWrapperApp;
+import com.android.mk.game.sdk.ui.*;
+import com.android.mk.game.sdk.wxapi.MKWXPayEntryActivity;
+import com.qq.gdt.action.GDTAction;
+import com.reyun.solar.engine.SolarEngineManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.u8.sdk.MKSDK;
 import com.u8.sdk.OfflineUser;
+import com.u8.sdk.PayParams;
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.UserExtraData;
+import com.u8.sdk.ad.OnInitUserSurverListener;
+import com.u8.sdk.ad.OnRealNameVerifyListener;
+import com.u8.sdk.ad.OnShareListener;
+import com.u8.sdk.ad.RewardVideoAdInfo;
+import com.u8.sdk.ad.RewardVideoAdListener;
+import com.u8.sdk.ad.ShareInfo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-
-import com.android.mk.game.sdk.ui.*;
-import com.android.mk.game.sdk.http.web.MKJsWrapperApp;
-import com.android.mk.game.sdk.wxapi.MKWXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.u8.sdk.PayParams;
-import android.os.Bundle;
-import android.app.AlertDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
-import java.security.Security;
-import org.conscrypt.OpenSSLProvider;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-
-import android.widget.GridView;
-
-import cn.gravity.android.GravityEngineSDK;
-import cn.thinkingdata.analytics.TDAnalytics;
-import com.qq.gdt.action.GDTAction;
-import com.reyun.solar.engine.SolarEngineManager;
-import com.u8.sdk.UserExtraData;
-import com.u8.sdk.ad.OnInitUserSurverListener;
-import com.u8.sdk.ad.OnShareListener;
-import com.u8.sdk.ad.RewardVideoAdInfo;
-import com.u8.sdk.ad.RewardVideoAdListener;
-import com.u8.sdk.ad.ShareInfo;
-import org.json.JSONObject;
-import androidx.test.platform.app.InstrumentationRegistry;
-import android.net.Uri;
-import com.android.mk.game.sdk.http.web.MDJsCenterWrapperApp;
-import com.u8.sdk.ad.OnRealNameVerifyListener;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.function.Consumer;
 import javax.net.ssl.HttpsURLConnection;
+
 import standin.PlatformServer;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.widget.Toast;
-import cn.jiguang.verifysdk.api.JVerificationInterface;
-import com.android.mk.game.sdk.http.web.MKJsCodeVerifyWrapperApp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: runs the example game under Robolectric and calls the SDK's entry points named in
@@ -113,7 +108,7 @@ public class ExampleGame {
                 break;
             case "offline-login":
                 offline.login();
-                offlineWait();
+                screens.run(400); // init comes 0.3 s after the plug-in starts
                 break;
             case "offline-switch":
                 offline.switchLogin();
@@ -123,7 +118,7 @@ public class ExampleGame {
                 break;
             case "offline-dj":
                 offline.djChannelAccount("");
-                offlineWait();
+                screens.run(400); // init comes 0.3 s after the plug-in starts
                 break;
             case "offline-dialog":
                 System.out.println("offline dialog: " + offlineShown());
@@ -241,13 +236,6 @@ public class ExampleGame {
                 break;
             }
             case "alipay": // the page's Alipay button: the order string its server signed
-                // Alipay's request crypto needs Android's RSA provider (Conscrypt): the JDK's reports block size 0 and PayTask loops.
-                // Put in as Robolectric's ConscryptMode ON does (without XDH, which the JDK's TLS can't use from it).
-                if (Security.getProvider("Conscrypt") == null) {
-                    OpenSSLProvider android = new OpenSSLProvider();
-                    android.remove("KeyPairGenerator.XDH");
-                    Security.insertProviderAt(android, 1);
-                }
                 payPage(screens).aliPayOnclick("app_id=2021000000000001&biz_content=%7B%22out_trade_no%22%3A%22p1%22%2C%22total_amount%22%3A%226.00%22%7D&method=alipay.trade.app.pay&sign=c2lnbg%3D%3D");
                 screens.run(1500);
                 System.out.println("pay page: " + Screens.toast() + " (pay status " + MKCommplatformSDK.getInstance().getPayStatus() + ")");
@@ -365,11 +353,6 @@ public class ExampleGame {
     }
 
     static OfflineUser offline;
-
-    /** Moves the device clock on (Screens.run does not), so that OfflineUser's delayed init comes due. */
-    private static void offlineWait() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
 
     /** OfflineUser's open dialog as a player reads it: "title" or "title: error", or "closed". */
     public static String offlineShown() {
