@@ -79,6 +79,7 @@ public class ExampleGame {
     @Test
     public void play() {
         Screens screens = new Screens(System.getProperty("device", "a1b2c3d4e5f60718"));
+        screens.pngs = true;
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         for (String call : System.getProperty("calls", "init,agree,login,login").split(",")) {
             System.out.println("== " + call);

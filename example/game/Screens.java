@@ -36,6 +36,8 @@ public class Screens {
     private final File pngDir = new File(System.getProperty("screens.dir", "target/screens"));
     private int shots;
     private static long lastClick;
+    /** Whether to save PNGs (the start does; tests draw nothing real). */
+    public boolean pngs;
     private long clock = System.currentTimeMillis();
 
     /** A device with this Android ID. */
@@ -155,6 +157,7 @@ public class Screens {
     }
 
     private void save(View v, String name) {
+        if (!pngs) return;
         shadowOf(Looper.getMainLooper()).idle();
         if (v.getWidth() == 0) {
             v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
