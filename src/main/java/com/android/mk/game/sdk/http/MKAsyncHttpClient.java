@@ -8,8 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -17,16 +15,6 @@ import java.net.URL;
  * Runs each request on a worker thread and hands the result to the handler on the main thread.
  */
 public class MKAsyncHttpClient {
-
-	static {
-		// 内存中保存 cookie
-		if (CookieHandler.getDefault() == null) {
-			CookieHandler.setDefault(new CookieManager());
-		}
-	}
-
-	public MKAsyncHttpClient() {
-	}
 
 	public void get(String url, MKAsyncHttpResponseHandler handler) {
 		send(url, null, handler);
