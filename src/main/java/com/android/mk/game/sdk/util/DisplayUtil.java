@@ -11,13 +11,13 @@ import android.content.res.Resources;
 public class DisplayUtil {
 
     public static Context attachBaseContext(Context context, float fontScale) {
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.fontScale = fontScale;
         return context.createConfigurationContext(configuration);
     }
 
     public static Resources getResources(Context context, Resources resources, float fontScale) {
-        final Configuration configuration = resources.getConfiguration();
+        final Configuration configuration = new Configuration(resources.getConfiguration());
         if (configuration.fontScale != fontScale) {
             configuration.fontScale = fontScale;
             return context.createConfigurationContext(configuration).getResources();

@@ -67,7 +67,7 @@ public class MKCommonUtil {
 	    } catch (PackageManager.NameNotFoundException e) {  
 	        throw new RuntimeException("Could not read the name in the manifest file.", e);  
 	    }  
-	    if(value == null) return "";
+	    if(value == null) return null;
 	    return value.toString();
 	}
 	
@@ -90,9 +90,9 @@ public class MKCommonUtil {
 	}
 
 	private static String getZipCommentFromBuffer(byte[] buffer, int buffersize) {
-		byte[] stringBytes = {};
+		byte[] stringBytes = {0x50, 0x4b, 0x05, 0x06};
 		int bufferLength = Math.min(buffer.length, buffersize);
-		int bufferPos = bufferLength - stringBytes.length - 22;
+		int bufferPos = bufferLength - 22;
 		for (; bufferPos >= 0; bufferPos--) {
 			boolean stringFoundFlag = true;
 			for (int pos = 0; pos < stringBytes.length; pos++) {
@@ -102,7 +102,7 @@ public class MKCommonUtil {
 				}
 			}
 			if (stringFoundFlag) {
-				int commentLength = buffer[bufferPos + 20] >= 0 ? buffer[bufferPos + 20] : buffer[bufferPos + 20] & buffer[bufferPos + 21] * 256 + 255;
+				int commentLength = (buffer[bufferPos + 20] & 0xFF) | ((buffer[bufferPos + 21] & 0xFF) << 8);
 				return new String(buffer, bufferPos + 22, Math.min(commentLength, bufferLength - (bufferPos + 22)));
 			}
 		}

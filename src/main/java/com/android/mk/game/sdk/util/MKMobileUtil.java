@@ -106,6 +106,9 @@ public class MKMobileUtil {
 	public static String getStringVersionCode() {
 		StringBuffer sbSoftWareVersion = new StringBuffer(
 				String.valueOf(MKMobileUtil.getVersionCode()));
+		while (sbSoftWareVersion.length() < 3) {
+			sbSoftWareVersion.insert(0, "0");
+		}
 
 		sbSoftWareVersion.insert(sbSoftWareVersion.length() - 1, ".");
 		sbSoftWareVersion.insert(sbSoftWareVersion.length() - 3, ".");
@@ -157,7 +160,7 @@ public class MKMobileUtil {
 	 */
 	public static int dpToPx(int paramInt) {
 		return (int) (0.5F + paramInt *
-				getDeviceDisplayMetrics(MKCommplatformSDK.getInstance().getContext()).scaledDensity);
+				getDeviceDisplayMetrics(MKCommplatformSDK.getInstance().getContext()).density);
 	}
 
 	/**
