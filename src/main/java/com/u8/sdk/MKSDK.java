@@ -851,7 +851,7 @@ public class MKSDK {
                     JSONObject jsonTime = new JSONObject();
                     long current = System.currentTimeMillis();
                     // Start of the current day
-                    long zero = current / (1000 * 3600 * 24) * (1000 * 3600 * 24) - TimeZone.getDefault().getRawOffset();
+                    long zero = (current + TimeZone.getDefault().getRawOffset()) / (1000 * 3600 * 24) * (1000 * 3600 * 24) - TimeZone.getDefault().getRawOffset();
                     jsonTime.put("test", zero);
                     Log.d(TAG, "==jsonTime==" + userExtraData.getRoleID());
 
@@ -991,9 +991,8 @@ public class MKSDK {
                 gravityProperties.put("gravity_server_id", params.getServerId());
                 gravityProperties.put("gravity_server_name", params.getServerName());
                 gravityProperties.put("gravity_order_id", params.getOrderID());
-                // The cast applies to getPrice() before the multiply, so a price of 6.5 is sent as
-                // 600, not 650.
-                gravityProperties.put("gravity_pay_amount", (int) params.getPrice() * 100);
+                // In cents: a price of 6.5 is sent as 650.
+                gravityProperties.put("gravity_pay_amount", (int) Math.round(params.getPrice() * 100));
                 gravityProperties.put("gravity_currency", "CNY");
                 gravityProperties.put("gravity_pay_method", "`androidPay`");
             } catch (JSONException e) {
@@ -1035,8 +1034,8 @@ public class MKSDK {
                         if (MK_GRAVITY_ACCESS_TOKEN != null && MK_GRAVITY_ACCESS_TOKEN.length() > 0) {
                             Log.e(TAG, "==DryRunEventCallback==PAY_SUCCESS:00");
 
-                            // The same cast-then-multiply applies here: 6.5 gives 600.
-                            String str = gravityEngineSDKInstance.trackPayEvent((int) params.getPrice() * 100, "CNY", params.getOrderID(), params.getProductName(), "miaoku");
+                            // In cents here too: 6.5 gives 650.
+                            String str = gravityEngineSDKInstance.trackPayEvent((int) Math.round(params.getPrice() * 100), "CNY", params.getOrderID(), params.getProductName(), "miaoku");
                             Log.e(TAG, "==DryRunEventCallback==PAY_SUCCESS:" + str);
                             JSONObject jsonObject = new JSONObject();
                             try {
@@ -1054,7 +1053,7 @@ public class MKSDK {
                             gravityEngineSDKInstance.dryRunEventWithCallback(str, jsonObject, callback);
                         } else {
                             if (TENCENT_APP_SECRET != null && TENCENT_APP_SECRET.length() > 0) {
-                                ActionUtils.onPurchase("装备", params.getProductName(), params.getProductId(), 1, "微信", "CNY", (int) params.getPrice() * 100, true);
+                                ActionUtils.onPurchase("装备", params.getProductName(), params.getProductId(), 1, "微信", "CNY", (int) Math.round(params.getPrice() * 100), true);
                             }
                             if (TT_APP_ID != null && TT_APP_ID.length() > 0) {
                                 // The price is cut to whole units for both the counter key and the
@@ -1266,12 +1265,14 @@ public class MKSDK {
                 if (rewardVideoAdListener != null) {
                     rewardVideoAdListener.onRewardVideoAdClose();
                 }
-                // isADRewardComplete is set only by onReward and cleared only by loadingAD.
+                // isADRewardComplete is set by onReward and cleared by loadingAD and here, for the
+                // next ad.
                 if (isADRewardComplete) {
                     submitTAUserInfo1(0, "mj_ad_finish_done", new JSONObject());
                 } else {
                     submitTAUserInfo1(0, "mj_ad_finish_quit", new JSONObject());
                 }
+                isADRewardComplete = false;
                 gameRewardVideoAdLoad();
             }
 

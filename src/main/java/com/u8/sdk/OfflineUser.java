@@ -56,7 +56,7 @@ public class OfflineUser extends U8UserAdapter {
 	private static final String PREFS = "offline_login";
 
 	/** Default login server. Override with the OFFLINE_LOGIN_URL SDK param. */
-	private static final String DEFAULT_LOGIN_URL = "http://203.0.113.10:8080/sdk/login";
+	private static final String DEFAULT_LOGIN_URL = "https://203.0.113.10:8080/sdk/login";
 
 	private static String loginUrl() {
 		SDKParams p = U8SDK.getInstance().getSDKParams();
@@ -225,7 +225,7 @@ public class OfflineUser extends U8UserAdapter {
 			@Override
 			public void onClick(View v) {
 				int type = password.getInputType();
-				boolean hidden = (type & InputType.TYPE_TEXT_VARIATION_PASSWORD)
+				boolean hidden = (type & InputType.TYPE_MASK_VARIATION)
 						== InputType.TYPE_TEXT_VARIATION_PASSWORD;
 				int pos = password.getSelectionEnd();
 				password.setInputType((hidden

@@ -70,6 +70,22 @@ public class MKSDKPayTest extends GameTest {
         assertEquals(reports + 1, GDTAction.REPORTS.size() + GameReportHelper.REPORTS.size()); // only the order start
     }
 
+    /** 6.5 yuan is 650 fen to Gravity's order report and, through its dry run, to Tencent. */
+    @Test
+    public void priceWithFenIsReportedInWholeFen() {
+        paidOrders("MK_GRAVITY_ACCESS_TOKEN", "gravity-1", "TENCENT_APP_SECRET", "gdt-secret-1");
+        GravityEngineSDK.dryRunTarget = "tencent";
+        PayParams order = new PayParams();
+        order.setOrderID("game-order-1");
+        order.setProductName("60 gems");
+        order.setExtension("ext-1");
+        order.setPrice(6.5);
+        MKSDK.getInstance().pay(order);
+        assertTrue(heard("onResult(10, ext-1)"));
+        assertTrue(GravityEngineSDK.EVENTS.get(0), GravityEngineSDK.EVENTS.get(0).contains("\"gravity_pay_amount\":650"));
+        assertTrue(GDTAction.REPORTS.toString(), GDTAction.REPORTS.get(GDTAction.REPORTS.size() - 1).contains(" 650 "));
+    }
+
     /** tt_charge_hide_rule 6 -> 1 at 30%: payments 1-3 of each ten paid at 6 are reported as 1, the 11th starts again. */
     @Test
     public void chargeHideRuleReplacesThePriceOnTheFirstPaymentsOfEachTen() {

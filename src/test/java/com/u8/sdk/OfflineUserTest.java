@@ -4,8 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import game.ExampleGame;
 import game.GameTest;
@@ -51,6 +60,22 @@ public class OfflineUserTest extends GameTest {
         call("offline-signin:ann:pw1");
         assertEquals("closed", ExampleGame.offlineShown());
         assertTrue(heard("onLoginResult({\"platformUserName\":\"ann\",\"sdkUserID\":\"10001\",\"sdkToken\":\""));
+    }
+
+    /** SHOW unmasks the password, HIDE masks it again. */
+    @Test
+    public void showThenHideThePassword() {
+        call("offline-login");
+        assertTrue(shows("Welcome back"));
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "SHOW", View.FIND_VIEWS_WITH_TEXT);
+        TextView toggle = (TextView) found.get(0);
+        EditText password = (EditText) ((ViewGroup) toggle.getParent()).getChildAt(0);
+        toggle.performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
+        toggle.performClick();
+        assertEquals("SHOW", toggle.getText().toString());
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
     }
 
     /** Create account: mismatch, new name signs in, a taken name shows the server's message; switch reports onSwitchAccount. */
