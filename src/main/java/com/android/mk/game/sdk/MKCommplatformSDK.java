@@ -704,7 +704,7 @@ public class MKCommplatformSDK {
 							}
 
 							if (game_cfg.has("limit_age")) {
-								limit_age = Integer.valueOf(game_cfg.optString("limit_age"));
+								limit_age = game_cfg.optInt("limit_age", limit_age);
 							}
 
 							//获取当前时间戳
@@ -713,8 +713,8 @@ public class MKCommplatformSDK {
 							// 第三方登录配置
 							JSONArray jsonArray = game_other_cfg.optJSONArray("third_login");
 							// Only the jiguang, qq and weixin providers are handled; other entries
-							// are ignored.
-							for(int i = 0;i<jsonArray.length();i++) {
+							// are ignored, and so is a missing array.
+							for(int i = 0;jsonArray != null && i<jsonArray.length();i++) {
 								String provider  = ((JSONObject)jsonArray.get(i)).optString("provider");
 								// 手机登录
 								if ("jiguang".equals(provider)) {
@@ -787,6 +787,9 @@ public class MKCommplatformSDK {
 
 								MKUmengAppkey = game_other_cfg.optString("share_umeng_appid");
 								JSONObject share_config = game_other_cfg.optJSONObject("share_config");
+								if (share_config == null) {
+									share_config = new JSONObject();
+								}
 								isWeixinShareOpen = false;
                                 isQQShareOpen = false;
 								isWeiboShareOpen = false;
@@ -1135,14 +1138,14 @@ public class MKCommplatformSDK {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     if (jsonObject != null) {
-                        // Only error codes 0 and 1 get past this check; any other code ends
-                        // silently with no screen shown. Code 1 also opens the survey screen with
-                        // argument 0.
+                        // Code 1 opens the survey screen with argument 0; any other nonzero code
+                        // ends silently with no screen shown.
                         if (jsonObject.optInt("error") != 0) {
                             if (jsonObject.optInt("error") != 1) {
                                 return;
                             }
                             goUserSurveyActivity(0);
+                            return;
                         }
                         JSONObject dataObject = jsonObject.optJSONObject("data");
                         if (dataObject == null) {
@@ -1377,7 +1380,8 @@ public class MKCommplatformSDK {
                             // successful tourist or auto login.
                             JSONObject singleCale = new JSONObject();
                             singleCale.put("mj_miaoku_user_id", data.optString("displayName"));
-                            onSubmitTADataListener.submitTAUserInfo(4, "", singleCale);
+                            if (onSubmitTADataListener != null)
+                                onSubmitTADataListener.submitTAUserInfo(4, "", singleCale);
 
                             //判断是否为新用户，如果是则调用AF注册接口
                             if (data.optInt("isNew") == 1) {
@@ -1499,7 +1503,8 @@ public class MKCommplatformSDK {
 
                             JSONObject singleCale = new JSONObject();
                             singleCale.put("mj_miaoku_user_id", jsonData.optString("displayName"));
-                            onSubmitTADataListener.submitTAUserInfo(4, "", singleCale);
+                            if (onSubmitTADataListener != null)
+                                onSubmitTADataListener.submitTAUserInfo(4, "", singleCale);
 
                             loginSuccess(jsonData.optString("showName"), isVisitor);
 
@@ -2379,6 +2384,7 @@ public class MKCommplatformSDK {
                                 MKSharedPreferencesUtil.setParam(context, "showName", data.optString("showName"));
                                 MKSharedPreferencesUtil.setParam(context, "displayName", data.optString("displayName"));
                                 MKSharedPreferencesUtil.setParam(context, "third_login_type", data.optInt("third_login_type"));
+                                fcm_uid = data.optString("uuid");
 
                                 jxBindThirdData(data.optJSONArray("bind_third_login_type"));
                                 closeOneKeyActivity();
@@ -3464,6 +3470,7 @@ public class MKCommplatformSDK {
 				@Override
 				public void onFailure(Throwable error) {
 					super.onFailure(error);
+					goUserCenterActivity();
 				}
 			});
 		} else {

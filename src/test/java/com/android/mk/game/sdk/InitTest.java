@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
 import com.u8.sdk.U8SDK;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import game.GameTest;
@@ -36,6 +37,16 @@ public class InitTest extends GameTest {
         } finally {
             PlatformServer.start();
         }
+    }
+
+    /** Sharing on without its config, no third-party login list and an empty age limit: init still succeeds. */
+    @Test
+    public void replyWithoutOptionalSettingsStillInits() {
+        PlatformServer.setting("share_config", JSONObject.NULL);
+        PlatformServer.setting("third_login", JSONObject.NULL);
+        PlatformServer.setting("limit_age", "");
+        initialised();
+        assertTrue(MKCommplatformSDK.getInstance().getLoginTypeSetting().isEmpty());
     }
 
     @Test
