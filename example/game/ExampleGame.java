@@ -239,7 +239,7 @@ public class ExampleGame {
             case "alipay": // the page's Alipay button: the order string its server signed
                 payPage(screens).aliPayOnclick("app_id=2021000000000001&biz_content=%7B%22out_trade_no%22%3A%22p1%22%2C%22total_amount%22%3A%226.00%22%7D&method=alipay.trade.app.pay&sign=c2lnbg%3D%3D");
                 screens.run(1500);
-                System.out.println("pay page: " + Screens.toast() + " (pay status " + MKCommplatformSDK.getInstance().getPayStatus() + ")");
+                System.out.println("pay page: " + shadowOf(payView(screens)).getLastLoadedUrl().split("\\?")[0] + " (pay status " + MKCommplatformSDK.getInstance().getPayStatus() + ")");
                 break;
             case "wxpay": // the page's WeChat button: the prepay answer of its server
                 payPage(screens).weixinPayOnclick("{\"appid\":\"wx00000000000000a1\",\"partnerid\":\"1900000001\",\"prepayid\":\"wx-prepay-1\",\"noncestr\":\"n1\",\"timestamp\":\"1700000000\",\"package\":\"Sign=WXPay\",\"sign\":\"s1\"}");

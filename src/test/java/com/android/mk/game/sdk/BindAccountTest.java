@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.android.mk.game.sdk.api.MKQQBaseUiListener;
 import com.android.mk.game.sdk.ui.MKBindAccountActivity;
 import com.android.mk.game.sdk.ui.MKBindAccountPhoneActivity;
+import com.android.mk.game.sdk.ui.MKOneKeyBindLoadingActivity;
 import com.android.mk.game.sdk.ui.MKSwitchAccountActivity;
 import com.android.mk.game.sdk.ui.MKSwitchAccountTipActivity;
+import com.tencent.tauth.UiError;
 import com.u8.sdk.U8SDK;
 
 import org.junit.Test;
@@ -58,6 +63,16 @@ public class BindAccountTest extends GameTest {
         call("phone-login");
         assertTrue(heard("onResult(36, bindSuccess)"));
         assertTrue(MKCommplatformSDK.getInstance().getBindedPhone());
+    }
+
+    /** QQ refusing the authorisation on the bind loading screen is told as a failed bind. */
+    @Test
+    public void failedQqAuthorisationWhileBindingIsAFailedBind() {
+        loggedIn();
+        game.startActivity(new Intent(game, MKOneKeyBindLoadingActivity.class));
+        assertTrue(screens.until(() -> screens.top() instanceof MKOneKeyBindLoadingActivity));
+        new MKQQBaseUiListener(game).onError(new UiError(-1, "refused", ""));
+        assertTrue(Screens.toast().endsWith(game.getString(game.getResources().getIdentifier("mk_bind_account_fail", "string", game.getPackageName()))));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.android.mk.game.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.mk.game.sdk.ui.MKFCMOneTipActivity;
@@ -10,6 +11,7 @@ import com.u8.sdk.MKSDK;
 import com.u8.sdk.ad.DJAccountLoginListener;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +47,28 @@ public class LoginTest extends GameTest {
         assertEquals(game.heard.get(1), game.heard.get(2));
 
         MKSharedPreferencesUtil.setParam(game, "token", "refused");
-        MKSharedPreferencesUtil.setParam(game, "third_login_type", 6);
+        MKSharedPreferencesUtil.setParam(game, "third_login_type", 4);
         call("login");
         assertTrue(screens.until(() -> screens.find(MKLoginInvalidActivity.class) != null));
+        // a WeChat account's button, with no WeChat here: the message, and no loading dialog left up
+        call("click:mk_privacy_checkbox");
+        call("click:btn_gologin");
+        assertEquals(game.getString(game.getResources().getIdentifier("mk_weixin_no_install", "string", game.getPackageName())), Screens.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A host that hands the SDK no TA listener still logs in: a tourist, then by the stored token. */
+    @Test
+    public void loginWithoutATaListener() {
+        initialised();
+        MKCommplatformSDK sdk = MKCommplatformSDK.getInstance();
+        sdk.initMKSDK(game, MKCommplatformSDK.getParamsMap(), 0, sdk.getOnInitListener(), sdk.getOnLoginStateListener(), null);
+        assertTrue(screens.until(() -> game.heard.size() == 2));
+        call("login");
+        assertTrue(screens.until(() -> game.heard.size() == 3));
+        call("login");
+        assertTrue(screens.until(() -> game.heard.size() == 4));
+        assertEquals(game.heard.get(2), game.heard.get(3));
     }
 
     @Test

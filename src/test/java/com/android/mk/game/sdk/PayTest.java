@@ -65,14 +65,15 @@ public class PayTest extends GameTest {
         assertTrue(screens.until(() -> screens.find(MKPayWeb.class) == null));
     }
 
-    /** Alipay without its app answers 4000: the page says so, and the unpaid order is heard as failed. */
+    /** Alipay without its app answers 4000, a failed payment: the failure result page, and the unpaid order is heard as failed. */
     @Test
     public void alipayWithoutTheAppLeavesTheOrderUnpaid() {
         loggedIn();
         payPage();
         call("page-order:p2");
         call("alipay");
-        assertTrue(screens.until(() -> "您还没有安装支付宝客户端，请先安装支付宝!".equals(Screens.toast())));
+        assertTrue(screens.until(() -> shadowOf(page()).getLastLoadedUrl().startsWith("https://and.api.paysdk.example/order/android/resultpage/v161?")));
+        assertTrue(shadowOf(page()).getLastLoadedUrl().contains("order_id=p2") && shadowOf(page()).getLastLoadedUrl().contains("status=2"));
         call("close-page");
         assertTrue(heard("onResult(11, ext-1)"));
     }

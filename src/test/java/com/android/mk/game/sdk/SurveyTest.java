@@ -3,7 +3,9 @@ package com.android.mk.game.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -16,6 +18,8 @@ import com.u8.sdk.MKSDK;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import game.GameTest;
 import standin.PlatformServer;
 
@@ -23,6 +27,12 @@ public class SurveyTest extends GameTest {
 
     private String text(View row, String id) {
         return ((TextView) row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()))).getText().toString();
+    }
+
+    /** "距结束：HH:MM:SS" in seconds. */
+    private long secondsLeft(String shown) {
+        String[] t = shown.substring(shown.indexOf('：') + 1).split(":");
+        return Long.parseLong(t[0]) * 3600 + Long.parseLong(t[1]) * 60 + Long.parseLong(t[2]);
     }
 
     private GridView gifts(View row) {
@@ -43,6 +53,13 @@ public class SurveyTest extends GameTest {
         assertTrue(text(row, "mk_user_survey_adapter_tv").startsWith("距结束："));
         assertEquals(2, gifts(row).getAdapter().getCount());
         assertEquals("x100", text(gifts(row).getChildAt(0), "mk_user_survey_gridview_adapter_tv"));
+        // an hour on, the row drawn again shows an hour less
+        long left = secondsLeft(text(row, "mk_user_survey_adapter_tv"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        list.getAdapter().notifyDataSetChanged();
+        screens.run(300);
+        long now = secondsLeft(text(list.getChildAt(0), "mk_user_survey_adapter_tv"));
+        assertTrue(left + " then " + now, Math.abs(left - 3600 - now) < 10);
 
         call("survey-history");
         assertTrue(screens.top() instanceof MKUserOldSurveyActivity);

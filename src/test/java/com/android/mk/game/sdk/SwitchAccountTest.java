@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.mk.game.sdk.ui.MKCodeVerifyWeb;
@@ -105,6 +107,13 @@ public class SwitchAccountTest extends GameTest {
         call("phone-code:13800000003");
         assertTrue(screens.top() instanceof MKCodeVerifyWeb);
         assertNull(PlatformServer.lastCode("13800000003"));
+        // its own site's links stay in the page with the bridge, another site's open in the browser
+        WebView page = (WebView) screens.view("mk_wv");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.game-platform.example/captcha/next");
+        assertEquals("https://www.game-platform.example/captcha/next", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/page");
+        assertEquals("https://www.game-platform.example/captcha/next", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://other.example/page", shadowOf(game.getApplication()).getNextStartedActivity().getDataString());
         call("pic-ticket");
         assertNotNull(PlatformServer.lastCode("13800000003"));
         assertTrue(screens.top() instanceof MKSwitchAccountPhoneActivity);

@@ -119,11 +119,14 @@ public class MKUserCenterLandscapeAdapter extends BaseAdapter {
             if (isAccountCancel) {
                 viewHolder.mk_account_cancel_time_tv.setVisibility(View.VISIBLE);
                 // cancelTime is in seconds and must be non-null while isAccountCancel is true,
-                // since it is unboxed here. Each bind of this row stores a new timer in the field.
+                // since it is unboxed here. A rebind of this row stops the running timer and
+                // starts a new one from the time left, which each tick keeps in cancelTime.
+                cancelTimer();
                 countDownTimer = new CountDownTimer(cancelTime * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         long seconds = millisUntilFinished / 1000;
+                        cancelTime = seconds;
                         // For example, 3725 s gives 01:02:05. Hours do not wrap at 24, so 90000 s
                         // shows 25:00:00. Each part below 10 gets a leading zero.
                         int hour = (int) (seconds / 3600);

@@ -2,6 +2,7 @@ package com.android.mk.game.sdk.adapter;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -31,6 +32,8 @@ public class MKUserSurveyRCVAdapter extends RecyclerView.Adapter<MKUserSurveyRCV
      * view.
      */
     private final SparseArray<CountDownTimer> mCountDownSparseArray = new SparseArray<>();
+    /** When the list was shown; a later bind counts down only what is left since then. */
+    private final long mShownAt = SystemClock.elapsedRealtime();
 
     public MKUserSurveyRCVAdapter(Context context) {
         mContext = context;
@@ -54,8 +57,9 @@ public class MKUserSurveyRCVAdapter extends RecyclerView.Adapter<MKUserSurveyRCV
     private void bindCountDownTimer(@NonNull final MKViewHolder holder, int position) {
         // surveyTime must be a decimal count of seconds. Long.parseLong throws
         // NumberFormatException on anything else, and the value becomes milliseconds for the
-        // timer.
-        final long countTime = Long.parseLong(MKCommplatformSDK.getInstance().getSurveyList().get(position).surveyTime) * 1000;
+        // timer, less the time the list has been shown.
+        final long countTime = Long.parseLong(MKCommplatformSDK.getInstance().getSurveyList().get(position).surveyTime) * 1000
+                - (SystemClock.elapsedRealtime() - mShownAt);
 
         CountDownTimer countDownTimer = mCountDownSparseArray.get(holder.tv.hashCode());
 

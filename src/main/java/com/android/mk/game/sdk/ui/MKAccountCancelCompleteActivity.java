@@ -134,7 +134,6 @@ public class MKAccountCancelCompleteActivity extends MKBaseActivity {
                     if (object != null) {
                         int error = object.optInt("error");
                         // On a nonzero error the fallback time is stored and the UI refreshed.
-                        // There is no return here, so processing continues to the data check.
                         if (error != 0) {
                             finish();
                             MKSharedPreferencesUtil.setParam(mContext, "account_cancel_time", account_cancel_time);
@@ -142,6 +141,7 @@ public class MKAccountCancelCompleteActivity extends MKBaseActivity {
                                 // Argument 1 is passed on every path that stores a time.
                                 MKCommplatformSDK.getInstance().getOnRefreshUserCenterUIListener().refreshUI(1);
                             }
+                            return;
                         }
                         JSONObject data = object.optJSONObject("data");
                         if(data==null){

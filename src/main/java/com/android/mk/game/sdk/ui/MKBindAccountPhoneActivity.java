@@ -398,4 +398,10 @@ public class MKBindAccountPhoneActivity extends MKBaseActivity implements View.O
         }
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

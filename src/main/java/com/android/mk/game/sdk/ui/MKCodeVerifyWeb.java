@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -67,7 +68,14 @@ public class MKCodeVerifyWeb extends MKBaseActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the verification site stays in this view with the script bridge; other
+                // sites open in the browser.
+                String host = Uri.parse(startUrl).getHost();
+                if (host != null && host.equals(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    MKCommplatformSDK.getInstance().openBrowser(mContext, url);
+                }
                 return true;
             }
 

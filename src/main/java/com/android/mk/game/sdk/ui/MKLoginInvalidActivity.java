@@ -160,8 +160,8 @@ public class MKLoginInvalidActivity extends MKBaseActivity {
                 if (!isAgreement) {
                     MKCommplatformSDK.getInstance().mkToast(mContext,"请先查看协议并勾选同意").show();
                 } else {
-                    // The dialog is shown before dispatch. phoneEvent dismisses it at once, while
-                    // WeChat and QQ leave it up until a callback arrives.
+                    // The dialog is shown before dispatch. phoneEvent and a missing WeChat dismiss
+                    // it at once, while WeChat and QQ leave it up until a callback arrives.
                     mkLoadingDialog.show();
                     if(logintype == 6){
                         phoneEvent();
@@ -244,6 +244,7 @@ public class MKLoginInvalidActivity extends MKBaseActivity {
      */
     public void weixinEvent() {
         if (!isWXInstalled) {
+            mkLoadingDialog.dismiss();
             MKCommplatformSDK.getInstance().mkToast(mContext,mContext.getApplicationContext().getResources().getString(MKResourceUtil.getString(mContext,
                     "mk_weixin_no_install"))).show();
         } else {

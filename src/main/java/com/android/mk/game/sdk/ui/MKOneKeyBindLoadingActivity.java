@@ -95,7 +95,7 @@ public class MKOneKeyBindLoadingActivity extends MKBaseActivity {
             @Override
             public void qqLoginFail() {
                 mkLoadingDialog.dismiss();
-                MKCommplatformSDK.getInstance().switchLoginFail("");
+                MKCommplatformSDK.getInstance().bindAccountFail("");
             }
 
             @Override

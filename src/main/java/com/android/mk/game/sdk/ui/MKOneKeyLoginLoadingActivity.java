@@ -192,6 +192,7 @@ public class MKOneKeyLoginLoadingActivity extends MKBaseActivity {
 
         if(!isWXInstalled){
             MKCommplatformSDK.getInstance().mkToast(mContext,mContext.getApplicationContext().getResources().getString(MKResourceUtil.getString(mContext,"mk_weixin_no_install"))).show();
+            finish();
             return;
         }
 

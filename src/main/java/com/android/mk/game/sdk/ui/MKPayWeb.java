@@ -292,10 +292,6 @@ public class MKPayWeb extends MKBaseActivity {
 								.makeRquest(getData(PAYFAILSTATUS,"支付取消","支付取消"), MKCommplatformSDK.getParamsMap().get("game_secret"));
 					webview.loadUrl(zfb_url);
 				}else{
-					if(TextUtils.equals(mkResultStatus, "4000")){
-						MKCommplatformSDK.getInstance().mkToast(mContext,"您还没有安装支付宝客户端，请先安装支付宝!").show();
-						return;
-					}
 					MKCommplatformSDK.getInstance().setPayStatus("3");
 					String zfb_url = "https://and.api.paysdk.example/order/android/resultpage/v161?" +
 							MKHttpUtil
@@ -315,7 +311,7 @@ public class MKPayWeb extends MKBaseActivity {
 		data.put("token", (String) MKSharedPreferencesUtil.getParam(mContext, "token",""));
 		data.put("status", status);//支付状态
 		data.put("order_id", order_id);
-		data.put("order_money", "0.01");
+		data.put("order_money", "" + MKCommplatformSDK.getInstance().getMkOrderInfo().getPay_money());
 		data.put("msg", msg);
 		data.put("msg_title", msg_title);
 		return data;

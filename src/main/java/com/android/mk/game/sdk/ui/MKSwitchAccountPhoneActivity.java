@@ -422,4 +422,9 @@ public class MKSwitchAccountPhoneActivity extends MKBaseActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

@@ -335,6 +335,9 @@ public class MKUserCenterActivity extends MKBaseActivity {
     }
 
     private void countdownTime(long time) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // The time is given in seconds and ticks every second. CountDownTimer calls onTick
         // immediately on start, so the text appears without a one-second gap.
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
@@ -383,5 +386,14 @@ public class MKUserCenterActivity extends MKBaseActivity {
             }
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MKCommplatformSDK.getInstance().setOnRefreshUserCenterUIListener(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

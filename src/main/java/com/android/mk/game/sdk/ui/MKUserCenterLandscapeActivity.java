@@ -350,6 +350,7 @@ public class MKUserCenterLandscapeActivity extends MKBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MKCommplatformSDK.getInstance().setOnRefreshUserCenterUIListener(null);
         // Stops the adapter's timer so it does not keep running after the activity is gone.
         mkAdapter.cancelTimer();
     }

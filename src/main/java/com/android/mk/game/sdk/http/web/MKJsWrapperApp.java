@@ -24,10 +24,15 @@ public class MKJsWrapperApp extends MKJsWrapper {
 
 	@JavascriptInterface
 	public void goFirstPage() {
-		// Steps back one entry at a time until no back history is left.
-		while (_webView.canGoBack()) {
-			_webView.goBack();
-		}
+		// Steps back one entry at a time until no back history is left, on the UI thread.
+		_webView.post(new Runnable() {
+			@Override
+			public void run() {
+				while (_webView.canGoBack()) {
+					_webView.goBack();
+				}
+			}
+		});
 	}
 
 	// 获取订单号
