@@ -274,7 +274,7 @@ public class MKCommplatformSDK {
         }
     };
 
-    private int playTime1 = 0;
+    private int savedPlayTime = 0;
 
     private MKOrderInfo mkOrderInfo;
 
@@ -1195,13 +1195,13 @@ public class MKCommplatformSDK {
 
     //问卷历史记录
     public void getUserOldSurvey() {
-        MKUserOldSurveyMethod mkUserSurveyMethod = new MKUserOldSurveyMethod();
-        mkUserSurveyMethod.server_id = this.serverID;
-        mkUserSurveyMethod.role_id = this.roleID;
+        MKUserOldSurveyMethod mkUserOldSurveyMethod = new MKUserOldSurveyMethod();
+        mkUserOldSurveyMethod.server_id = this.serverID;
+        mkUserOldSurveyMethod.role_id = this.roleID;
         // This request uses the static context from the last login call, not an activity passed
         // in.
-        mkUserSurveyMethod.uuid = (String) MKSharedPreferencesUtil.getParam(context, "uuid", "");
-        mkUserSurveyMethod.post(new MKLoadingHandler(context) {
+        mkUserOldSurveyMethod.uuid = (String) MKSharedPreferencesUtil.getParam(context, "uuid", "");
+        mkUserOldSurveyMethod.post(new MKLoadingHandler(context) {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -1293,16 +1293,16 @@ public class MKCommplatformSDK {
         }
     }
 
-    public void goDJLogin(Activity activity, String android_id) {
+    public void goDJLogin(Activity activity, String userID) {
         context = activity;
-        this.account = android_id;
+        this.account = userID;
         String account = (String) MKSharedPreferencesUtil.getParam(activity, "account", "");
         String uuid = (String) MKSharedPreferencesUtil.getParam(activity, "uuid", "");
         MKLogger.i(TAG,"uuid=" + uuid);
         // Auto-login happens only when a uuid is stored and the caller's id equals the previously
         // saved account. A different id gets a fresh tourist login under the new id.
         if (!TextUtils.isEmpty(uuid) && uuid.length() >= 1) {
-            if (android_id.equals(account)) {
+            if (userID.equals(account)) {
                 // The account is saved in every branch before the request is sent, so the next
                 // goDJLogin compares against this id even if this login fails.
                 MKSharedPreferencesUtil.setParam(context, "account", this.account);      //保存账号
@@ -1378,10 +1378,10 @@ public class MKCommplatformSDK {
 
                             // User info of type 4 with the displayName is submitted on every
                             // successful tourist or auto login.
-                            JSONObject singleCale = new JSONObject();
-                            singleCale.put("mj_miaoku_user_id", data.optString("displayName"));
+                            JSONObject userInfo = new JSONObject();
+                            userInfo.put("mj_miaoku_user_id", data.optString("displayName"));
                             if (onSubmitTADataListener != null)
-                                onSubmitTADataListener.submitTAUserInfo(4, "", singleCale);
+                                onSubmitTADataListener.submitTAUserInfo(4, "", userInfo);
 
                             //判断是否为新用户，如果是则调用AF注册接口
                             if (data.optInt("isNew") == 1) {
@@ -1501,10 +1501,10 @@ public class MKCommplatformSDK {
                                 isVisitor = true;
                             }
 
-                            JSONObject singleCale = new JSONObject();
-                            singleCale.put("mj_miaoku_user_id", jsonData.optString("displayName"));
+                            JSONObject userInfo = new JSONObject();
+                            userInfo.put("mj_miaoku_user_id", jsonData.optString("displayName"));
                             if (onSubmitTADataListener != null)
-                                onSubmitTADataListener.submitTAUserInfo(4, "", singleCale);
+                                onSubmitTADataListener.submitTAUserInfo(4, "", userInfo);
 
                             loginSuccess(jsonData.optString("showName"), isVisitor);
 
@@ -1966,15 +1966,15 @@ public class MKCommplatformSDK {
     /**
      * 一键登录
      *
-     * @param app
+     * @param activity
      *            ,当前activity
      */
-    public void goThreadOneKeyTokenLogin(final Activity app, String token) {
+    public void goThreadOneKeyTokenLogin(final Activity activity, String token) {
         // The verify token is posted under a loading handler tied to the given Activity. The
         // response is parsed on success, and a failure only shows a toast.
         MKMobileTokenLoginMethod method = new MKMobileTokenLoginMethod();
         method.verify_token = token;
-        method.post(new MKLoadingHandler(app) {
+        method.post(new MKLoadingHandler(activity) {
 
             @Override
             public void onSuccess(String content) {
@@ -2335,11 +2335,11 @@ public class MKCommplatformSDK {
     /**
      * 手机绑定账户
      *
-     * @param gotoDeal
+     * @param activity
      * @param phoneNum
      * @param code
      */
-    public void goThreadPhoneBind(Activity gotoDeal, String phoneNum, String code) {
+    public void goThreadPhoneBind(Activity activity, String phoneNum, String code) {
         // The phone bind sends the mobile number, the code, account as user_name, and the uuid and
         // token read from preferences at call time.
         MKMobileBindMethod method = new MKMobileBindMethod();
@@ -3782,10 +3782,10 @@ public class MKCommplatformSDK {
         // This is the return arrow on the privacy terms page that opens from the link, not on the
         // dialog itself.
         ImageView pNVBackBtn = new ImageView(context);
-        RelativeLayout.LayoutParams named1 = new RelativeLayout.LayoutParams(48, 48);
-        named1.setMargins(dp2Pix(context, 20), dp2Pix(context, 20), 0, 0);
-        named1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        pNVBackBtn.setLayoutParams(named1);
+        RelativeLayout.LayoutParams backBtnLayout = new RelativeLayout.LayoutParams(48, 48);
+        backBtnLayout.setMargins(dp2Pix(context, 20), dp2Pix(context, 20), 0, 0);
+        backBtnLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        pNVBackBtn.setLayoutParams(backBtnLayout);
         pNVBackBtn.setImageResource(MKResourceUtil.getDrawable(context,"mk_back_btn"));
 
         uiConfigBuilder.setPrivacyNavReturnBtn(pNVBackBtn)
@@ -3795,17 +3795,17 @@ public class MKCommplatformSDK {
                 .setAppPrivacyNavTitle1("相关条款")
                 .setPrivacyStatusBarHidden(true);
 
-        ImageView wXBackBt = new ImageView(context);
+        ImageView closeBtn = new ImageView(context);
         RelativeLayout.LayoutParams reaBack = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         reaBack.setMargins(0, dp2Pix(context, 14 ), dp2Pix(context, 14), 0);
         reaBack.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         reaBack.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        wXBackBt.setLayoutParams(reaBack);
-        wXBackBt.setImageResource(MKResourceUtil.getDrawable("mk_close_btn"));
+        closeBtn.setLayoutParams(reaBack);
+        closeBtn.setImageResource(MKResourceUtil.getDrawable("mk_close_btn"));
 
         // With the true flag the SDK closes the auth page when this view is tapped, so no callback
         // is passed.
-        uiConfigBuilder.addCustomView(wXBackBt, true, null);
+        uiConfigBuilder.addCustomView(closeBtn, true, null);
 
         TextView title = new TextView(context);
         RelativeLayout.LayoutParams titleLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -4005,10 +4005,10 @@ public class MKCommplatformSDK {
                 .setPrivacyNavColor(0xFFFFFFFF);
 
         ImageView pNVBackBtn = new ImageView(context);
-        RelativeLayout.LayoutParams named1 = new RelativeLayout.LayoutParams(48, 48);
-        named1.setMargins(dp2Pix(context, 20), dp2Pix(context, 20), 0, 0);
-        named1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        pNVBackBtn.setLayoutParams(named1);
+        RelativeLayout.LayoutParams backBtnLayout = new RelativeLayout.LayoutParams(48, 48);
+        backBtnLayout.setMargins(dp2Pix(context, 20), dp2Pix(context, 20), 0, 0);
+        backBtnLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        pNVBackBtn.setLayoutParams(backBtnLayout);
         pNVBackBtn.setImageResource(MKResourceUtil.getDrawable(context,"mk_back_btn"));
 
         uiConfigBuilder.setPrivacyNavReturnBtn(pNVBackBtn)
@@ -4018,15 +4018,15 @@ public class MKCommplatformSDK {
                 .setAppPrivacyNavTitle1("相关条款")
                 .setPrivacyStatusBarHidden(true);
 
-        ImageView wXBackBt = new ImageView(context);
+        ImageView closeBtn = new ImageView(context);
         RelativeLayout.LayoutParams reaBack = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         reaBack.setMargins(0, dp2Pix(context, 14 ), dp2Pix(context, 14), 0);
         reaBack.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         reaBack.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        wXBackBt.setLayoutParams(reaBack);
-        wXBackBt.setImageResource(MKResourceUtil.getDrawable("mk_close_btn"));
+        closeBtn.setLayoutParams(reaBack);
+        closeBtn.setImageResource(MKResourceUtil.getDrawable("mk_close_btn"));
 
-        uiConfigBuilder.addCustomView(wXBackBt, true, null);
+        uiConfigBuilder.addCustomView(closeBtn, true, null);
 
         TextView title = new TextView(context);
         RelativeLayout.LayoutParams titleLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -4398,8 +4398,8 @@ public class MKCommplatformSDK {
         // fcmMsg.
         if (idCardState != 0 && idCardState != 3 && playTime != 4){
             // This holds the last persisted play_time, to compare with the server value.
-            playTime1 = (int)MKSharedPreferencesUtil.getParam(context, "play_time", 0);
-            if (playTime1 == 4 && playTime != playTime1) {
+            savedPlayTime = (int)MKSharedPreferencesUtil.getParam(context, "play_time", 0);
+            if (savedPlayTime == 4 && playTime != savedPlayTime) {
                 fcmMsg = context.getResources().getString(MKResourceUtil.getString(context,"mk_fcm_text_10"));
                 context.runOnUiThread(new Runnable() {
                     @Override
@@ -4560,8 +4560,8 @@ public class MKCommplatformSDK {
 
     }
 
-    private void loginLimitation(String uuid){
-        goFcmTipOneActivity(context,uuid,0,1);
+    private void loginLimitation(String msg){
+        goFcmTipOneActivity(context,msg,0,1);
     }
 
 

@@ -15,7 +15,7 @@ public interface OnRealNameVerifyListener {
      * 绑定实名信息失败
      *
      * @param resultCode 返回码
-     * @param map        失败原因
+     * @param msg        失败原因
      */
-    void onRealNameVerifyFail(int resultCode, String map);
+    void onRealNameVerifyFail(int resultCode, String msg);
 }
