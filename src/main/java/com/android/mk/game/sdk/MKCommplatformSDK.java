@@ -1652,9 +1652,9 @@ public class MKCommplatformSDK {
                                                 // A JSONException while building these events is
                                                 // only printed. loginSuccess below still runs.
                                                 try {
-                                                    JSONObject jsonObject1 = new JSONObject();
-                                                    jsonObject1.put("mj_register_time", getTime());
-                                                    onSubmitTADataListener.submitTAUserInfo(1, "", jsonObject1);
+                                                    JSONObject registerInfo = new JSONObject();
+                                                    registerInfo.put("mj_register_time", getTime());
+                                                    onSubmitTADataListener.submitTAUserInfo(1, "", registerInfo);
                                                     onSubmitTADataListener.submitTAUserInfo(0, "mj_creat_account", new JSONObject());
                                                     // Mapping from third_login_type: 6 gives "Phone", 4
                                                     // gives "Wechat", 5 gives "QQ". Any other value
@@ -1668,9 +1668,9 @@ public class MKCommplatformSDK {
                                                     } else if (mobileObject.optInt("third_login_type") == 5) {
                                                         type = "QQ";
                                                     }
-                                                    JSONObject jsonObject2 = new JSONObject();
-                                                    jsonObject2.put("mj_bind_name", type);
-                                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", jsonObject2);
+                                                    JSONObject bindInfo = new JSONObject();
+                                                    bindInfo.put("mj_bind_name", type);
+                                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", bindInfo);
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -1695,10 +1695,10 @@ public class MKCommplatformSDK {
                                             //注册事件回调
                                             if (onSubmitTADataListener != null) {
                                                 try {
-                                                    JSONObject jsonObject1 = new JSONObject();
-                                                    jsonObject1.put("mj_register_time", getTime());
+                                                    JSONObject registerInfo = new JSONObject();
+                                                    registerInfo.put("mj_register_time", getTime());
 
-                                                    onSubmitTADataListener.submitTAUserInfo(1, "", jsonObject1);
+                                                    onSubmitTADataListener.submitTAUserInfo(1, "", registerInfo);
                                                     onSubmitTADataListener.submitTAUserInfo(0, "mj_creat_account", new JSONObject());
                                                     // Same mapping as the full-login flow. Unknown types
                                                     // fall back to "QQ".
@@ -1711,9 +1711,9 @@ public class MKCommplatformSDK {
                                                         type = "QQ";
                                                     }
 
-                                                    JSONObject jsonObject2 = new JSONObject();
-                                                    jsonObject2.put("mj_bind_name", type);
-                                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", jsonObject2);
+                                                    JSONObject bindInfo = new JSONObject();
+                                                    bindInfo.put("mj_bind_name", type);
+                                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", bindInfo);
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -1868,9 +1868,9 @@ public class MKCommplatformSDK {
                                                 // A JSONException while building these events is
                                                 // only printed. loginSuccess below still runs.
                                                 try {
-                                                    JSONObject jsonObject1 = new JSONObject();
-                                                    jsonObject1.put("mj_register_time", getTime());
-                                                    onSubmitTADataListener.submitTAUserInfo(1, "", jsonObject1);
+                                                    JSONObject registerInfo = new JSONObject();
+                                                    registerInfo.put("mj_register_time", getTime());
+                                                    onSubmitTADataListener.submitTAUserInfo(1, "", registerInfo);
                                                     onSubmitTADataListener.submitTAUserInfo(0, "mj_creat_account", new JSONObject());
                                                     // Mapping from third_login_type: 6 gives "Phone", 4
                                                     // gives "Wechat", 5 gives "QQ". Any other value
@@ -1884,9 +1884,9 @@ public class MKCommplatformSDK {
                                                     } else if (dataObject.optInt("third_login_type") == 5) {
                                                         type = "QQ";
                                                     }
-                                                    JSONObject jsonObject2 = new JSONObject();
-                                                    jsonObject2.put("mj_bind_name", type);
-                                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", jsonObject2);
+                                                    JSONObject bindInfo = new JSONObject();
+                                                    bindInfo.put("mj_bind_name", type);
+                                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", bindInfo);
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -1911,9 +1911,9 @@ public class MKCommplatformSDK {
                                             //注册事件回调
                                             if (onSubmitTADataListener != null) {
                                                 try {
-                                                    JSONObject jsonObject1 = new JSONObject();
-                                                    jsonObject1.put("mj_register_time", getTime());
-                                                    onSubmitTADataListener.submitTAUserInfo(1, "", jsonObject1);
+                                                    JSONObject registerInfo = new JSONObject();
+                                                    registerInfo.put("mj_register_time", getTime());
+                                                    onSubmitTADataListener.submitTAUserInfo(1, "", registerInfo);
                                                     onSubmitTADataListener.submitTAUserInfo(0, "mj_creat_account", new JSONObject());
                                                     // Same mapping as the full-login flow. Unknown types
                                                     // fall back to "QQ".
@@ -1926,9 +1926,9 @@ public class MKCommplatformSDK {
                                                         type = "QQ";
                                                     }
 
-                                                    JSONObject jsonObject2 = new JSONObject();
-                                                    jsonObject2.put("mj_bind_name", type);
-                                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", jsonObject2);
+                                                    JSONObject bindInfo = new JSONObject();
+                                                    bindInfo.put("mj_bind_name", type);
+                                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", bindInfo);
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -2115,9 +2115,9 @@ public class MKCommplatformSDK {
 
                                                     name = "QQ";
                                                 }
-                                                JSONObject json2 = new JSONObject();
-                                                json2.put("mj_bind_name", name);
-                                                onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", json2);
+                                                JSONObject bindInfo = new JSONObject();
+                                                bindInfo.put("mj_bind_name", name);
+                                                onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", bindInfo);
                                             }
 
                                         }
@@ -2303,9 +2303,9 @@ public class MKCommplatformSDK {
                                 }
 
                                 if (onSubmitTADataListener != null) {
-                                    JSONObject json2 = new JSONObject();
-                                    json2.put("mj_bind_name", name);
-                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", json2);
+                                    JSONObject bindInfo = new JSONObject();
+                                    bindInfo.put("mj_bind_name", name);
+                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", bindInfo);
                                 }
                             }
                         }
@@ -2423,9 +2423,9 @@ public class MKCommplatformSDK {
                                 }
 
                                 if (onSubmitTADataListener != null) {
-                                    JSONObject json2 = new JSONObject();
-                                    json2.put("mj_bind_name", name);
-                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", json2);
+                                    JSONObject bindInfo = new JSONObject();
+                                    bindInfo.put("mj_bind_name", name);
+                                    onSubmitTADataListener.submitTAUserInfo(0, "mj_bind_account", bindInfo);
                                 }
                             }
                         }
