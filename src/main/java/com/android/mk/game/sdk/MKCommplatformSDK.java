@@ -1487,8 +1487,7 @@ public class MKCommplatformSDK {
                             MKSharedPreferencesUtil.setParam(context, "displayName", jsonData.optString("displayName"));
 
 
-                            JSONArray array = jsonData.optJSONArray("bind_third_login_type");
-                            jxBindThirdData(array);
+                            jxBindThirdData(jsonData.optJSONArray("bind_third_login_type"));
 
                             birthDay = jsonData.optString("birthday");
                             gender = jsonData.optString("gender");
@@ -1595,8 +1594,7 @@ public class MKCommplatformSDK {
                                     // fcm_uid follows the uuid of the account that just logged in.
                                     fcm_uid = mobileObject.optString("uuid");
                                     isLogin = true;
-                                    JSONArray array = mobileObject.optJSONArray("bind_third_login_type");
-                                    jxBindThirdData(array);
+                                    jxBindThirdData(mobileObject.optJSONArray("bind_third_login_type"));
                                     closeOneKeyActivity();
                                     if (onRefreshUserCenterUIListener != null)
                                         onRefreshUserCenterUIListener.refreshUI(0);
@@ -1614,8 +1612,7 @@ public class MKCommplatformSDK {
                                     idCardState = mobileObject.optInt("idCardState");
                                     fcm_uid = mobileObject.optString("uuid");
                                     isLogin = true;
-                                    JSONArray array = mobileObject.optJSONArray("bind_third_login_type");
-                                    jxBindThirdData(array);
+                                    jxBindThirdData(mobileObject.optJSONArray("bind_third_login_type"));
                                     closeOneKeyActivity();
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("mj_miaoku_user_id", mobileObject.optString("displayName"));
@@ -1811,8 +1808,7 @@ public class MKCommplatformSDK {
                                     idCardState = dataObject.optInt("idCardState");
                                     fcm_uid = dataObject.optString("uuid");
                                     isLogin = true;
-                                    JSONArray array = dataObject.optJSONArray("bind_third_login_type");
-                                    jxBindThirdData(array);
+                                    jxBindThirdData(dataObject.optJSONArray("bind_third_login_type"));
                                     closeOneKeyActivity();
                                     if (onRefreshUserCenterUIListener != null)
                                         onRefreshUserCenterUIListener.refreshUI(0);
@@ -1830,8 +1826,7 @@ public class MKCommplatformSDK {
                                     idCardState = dataObject.optInt("idCardState");
                                     fcm_uid = dataObject.optString("uuid");
                                     isLogin = true;
-                                    JSONArray array = dataObject.optJSONArray("bind_third_login_type");
-                                    jxBindThirdData(array);
+                                    jxBindThirdData(dataObject.optJSONArray("bind_third_login_type"));
                                     closeOneKeyActivity();
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("mj_miaoku_user_id", dataObject.optString("displayName"));
@@ -2503,9 +2498,7 @@ public class MKCommplatformSDK {
                             MKSharedPreferencesUtil.setParam(context, "displayName", data.optString("displayName"));
                             MKSharedPreferencesUtil.setParam(context, "third_login_type", data.optInt("third_login_type"));
 
-                            JSONArray bindType = data.optJSONArray("bind_third_login_type");
-
-                            jxBindThirdData(bindType);
+                            jxBindThirdData(data.optJSONArray("bind_third_login_type"));
 
                             // The one-key screen is closed before the user center and bind screens
                             // refresh, and before login listeners hear of the bind.
@@ -3678,7 +3671,7 @@ public class MKCommplatformSDK {
 					Log.e(TAG, "onResult: " + "code=" + code + ",operator=" + operator);
 					// Only code 6000 forwards content as verify_token. Every other code is just
 					// logged, and no screen opens.
-					if (code == 6000) {
+					if (code == CODE_LOGIN_SUCCESS) {
 						Intent intent = new Intent();
 						intent.setClass(context, MKOneKeyLoginLoadingActivity.class);
 						intent.putExtra("verify_token", content);
@@ -3706,7 +3699,7 @@ public class MKCommplatformSDK {
 				@Override
 				public void onResult(int code, String content, String operator) {
 					Log.e(TAG, "onResult: " + "code=" + code + ",operator=" + operator);
-					if (code == 6000) {
+					if (code == CODE_LOGIN_SUCCESS) {
 						Intent intent = new Intent();
 						intent.setClass(context, MKOneKeyLoginLoadingActivity.class);
 						intent.putExtra("verify_token", content);
@@ -4235,8 +4228,7 @@ public class MKCommplatformSDK {
             final float scale = mDisplayMetrics.density;
             // Adding 0.5 before truncating rounds to the nearest pixel. For example, 3dp at
             // density 1.5 gives 4.5 + 0.5 = 5.0, so 5px.
-            int offset = (int) (dp * scale + 0.5f);
-            return offset;
+            return (int) (dp * scale + 0.5f);
         } catch (Exception e) {
             // ignore all exceptions
             return (int) dp;
@@ -4675,16 +4667,14 @@ public class MKCommplatformSDK {
         // Locale.CHINA fixes the digits; the time zone is the device default. The output has the
         // form yyyy-MM-dd HH:mm:ss.SSS, with milliseconds.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
-        String currentDate = simpleDateFormat.format(new Date());
-
-        return currentDate;
+        return simpleDateFormat.format(new Date());
     }
 
 
     //调用外部浏览器
     public void openBrowser(Context context,String url){
         Intent intent= new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         // NEW_TASK lets this start from a non-Activity context. startActivity throws
