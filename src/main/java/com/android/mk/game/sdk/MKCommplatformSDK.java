@@ -145,6 +145,7 @@ public class MKCommplatformSDK {
 
     private static MKCommplatformSDK instance;
     private Application application;
+    //游戏基本信息
     private static HashMap<String, String> paramsMap = new HashMap<String, String>();
     /**
      * This static field holds the activity most recently passed to either init method, and it is
@@ -158,6 +159,7 @@ public class MKCommplatformSDK {
     private OnMKWXPayStatusListener onMKWXPayStatusListener;
     private OnAFDataCommitListener afDataCommitListener;
     private OnInitAgreementListener onInitAgreementListener;
+    // 验证码UI变更Listener
     private OnRefreshPhoneCodeUIListener onRefreshPhoneCodeUIListener;
     private OnRefreshUserCenterUIListener onRefreshUserCenterUIListener;
     private OnRefreshBindAccountUIListener onRefreshBindAccountUIListener;
@@ -165,12 +167,13 @@ public class MKCommplatformSDK {
     private OnMKQQLoginSuccessListener onMKQQLoginSuccessListener;
 
     private OnSubmitTADataListener onSubmitTADataListener;
-    private int is_test = 0;
+    private int is_test = 0;//sdk测试环境
     private int limit_age;
     private int total_online_time;
     private int userSurveyNum;
     private int userOldSurveyNum;
     private String[] userOldSurveyTime;
+    // 分享开关及分享参数
     private int share_open;
     private int screenOrientation = 0;
     private String android_id;
@@ -183,11 +186,17 @@ public class MKCommplatformSDK {
     private String account;
     private String gender;
     private String birthDay;
-    private String roleID;
-    private String serverID;
+    private String roleID; // 角色ID
+    private String serverID; // 区服ID
     private Boolean isVisitor;
     private String MKUmengAppkey;
+    /**
+     * 用户协议
+     */
     private String userAgreement;
+    /**
+     * 隐私协议
+     */
     private String privacyAgreement;
 
     private String MKQQAppid;
@@ -199,27 +208,29 @@ public class MKCommplatformSDK {
     private String MKDouyinAppid;
     private String MKDouyinAppkey;
 
+    // 用户调查回调地址
     private String survryCallbackUrl;
     private String pic_code_url;
     private String pic_code_platform_id;
 
     private String order_money;
+    // 服务器当前时间戳
     private long current_timestamp;
-    private int idCardState;
+    private int idCardState;//0-未认证,3-成人认证通过
     private MKShareInfo mkShareInfo;
 
-    private int phoneOpenState = 2;
-    private int qqOpenState = 2;
-    private int weixinOpenState = 2;
+    private int phoneOpenState = 2;// 手机登录
+    private int qqOpenState = 2;// QQ登录
+    private int weixinOpenState = 2;// 微信登录
 
     private int bindPhone = 0;
     private int bindWeixin = 0;
     private int bindQQ = 0;
 
-    private Boolean isLoginInvaildIn = false;
-    private Boolean isSwitchLogin = false;
+    private Boolean isLoginInvaildIn = false;// 登录失效时，弹出IN界面标志位
+    private Boolean isSwitchLogin = false;//判断是否是切换账号
 
-    private Boolean isLogin = false;
+    private Boolean isLogin = false;// 判断是否登录
 
     private Boolean needFcmTip = true;
 
@@ -228,14 +239,23 @@ public class MKCommplatformSDK {
 
     private Boolean tour2NeedFcmTip = true;
 
-    private int fcmOnlineTimeOpen = 2;
-    private int fcmOpen = 2;
-    private int fcmPayOpen = 2;
+    private int fcmOnlineTimeOpen = 2; // 是否开启游客在线时长控制
+    private int fcmOpen = 2; // 是否开启防沉迷验证
+    private int fcmPayOpen = 2; // 是否开启游客充值限制
+    /**
+     * 是否需要实名认证
+     */
     private Boolean isRealNameVerify = false;
+    /**
+     * 支付是否需要实名认证
+     */
     private Boolean isPayRealNameVerify = false;
+    /**
+     * 未实名认证用户上报用户，防沉迷弹框是否需要实名认证
+     */
     private Boolean isFCMRealNameVerify = false;
     private String fcmMsg = "亲爱的玩家，根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》《关于进一步严格管理 切实防止未成年人沉迷网络游戏的通知》的规定，未成年玩家仅可在周五、周六、周日和法定节假日的20时至21时登录游戏，其他时间无法进行游戏。\n" + "\n" + "您当前账号为未成年人账号，已被纳入防沉迷系统中。请合理安排游戏时间，注意休息哦。";
-    private int fcmTime = 3600;
+    private int fcmTime = 60 * 60; // 游客在线时间限制(单位：秒)
 
     /**
      * 分享结果回调，转发给游戏设置的分享监听
@@ -280,34 +300,53 @@ public class MKCommplatformSDK {
 
     private String payStatus;
 
-    private Boolean isGetPhoneNumber = false;
+    private Boolean isGetPhoneNumber = false;// 是否获取过手机号
 
-    private int userSurveyOpen = 0;
+    private int userSurveyOpen = 0;// 新版是否开启问卷调查
 
     private List<MKSurveyModel> surveyList;
+    /**
+     * 老调研所需参数
+     */
     private List<MKOldSurveyModel> oldSurveyList;
 
     private int isEnterGame = 0;
     private List<String[]> giftOldIcon = new ArrayList<>();
     private List<String[]> giftOldNum = new ArrayList<>();
 
+    /**
+     *  决定游戏开发者是否使用CP提供的叠加防沉迷
+     */
     private int cp_real_verify_open = 0;
 
+    /**
+     *  游戏开发者设置使用SDK提供的领域认证时，控制是否显示认证结果。
+     */
     private Boolean isCustomRealName = false;
 
     private Boolean isNeedFCM = false;
 
+    /**
+     * 支持也登录方式集合
+     */
     private ArrayList<String> loginTypeSetting = new ArrayList<>();
+    /**
+     * 存储游戏设置的设置手机号码登录类型的集合
+     */
     private ArrayList<String> phoneLoginTypeSetting = new ArrayList<>();
 
     private Boolean isSwitchAccountPhone = false;
 
+    // 图形验证码
     private int pic_code_open = 2;
 
     private Boolean isBindedPhone = false;
 
     private Boolean isAndroidIDException = false;
 
+    /**
+     * 分享方式列表
+     */
     private ArrayList<String> shareModeList = new ArrayList<>();
     private ArrayList<String> shareModeTextList = new ArrayList<>();
     private ArrayList<String> shareModeVideoList = new ArrayList<>();
@@ -316,16 +355,17 @@ public class MKCommplatformSDK {
     private Boolean isQQShareOpen = false;
     private Boolean isWeiboShareOpen = false;
     private Boolean isDouyinShareOpen = false;
-    private int isShareOpen = 0;
+    private int isShareOpen = 0; // 0:关闭 1:开启
 
     private String switchAccountEntrance = "game_call";
     private String certificateMode = "customize";
 
     private Boolean isBanshuPackage = false;
 
+    // 客户端用户协议，隐私政策
     private String privacy_agreement_url, user_policy;
 
-    private int payFCMType = 0;
+    private int payFCMType = 0;//支付防沉迷弹框类型
 
     private Boolean isFirst = false;
 
