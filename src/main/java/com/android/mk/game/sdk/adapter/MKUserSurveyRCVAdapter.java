@@ -1,6 +1,7 @@
 package com.android.mk.game.sdk.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
@@ -128,9 +129,9 @@ public class MKUserSurveyRCVAdapter extends RecyclerView.Adapter<MKUserSurveyRCV
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(stringBuilder.toString());
         // Span offsets come from the padded string lengths. Each group starts one colon further
         // on, and the colons stay uncoloured.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(0xFFFF0000), endCountDownStr.length(), endCountDownStr.length() + shrStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(0xFFFF0000), endCountDownStr.length() + 1 + shrStr.length(), endCountDownStr.length() + 1 + shrStr.length() + fenStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(0xFFFF0000), endCountDownStr.length() + 2 + shrStr.length() + fenStr.length(), endCountDownStr.length() + 2 + shrStr.length() + fenStr.length() + miaoStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), endCountDownStr.length(), endCountDownStr.length() + shrStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), endCountDownStr.length() + 1 + shrStr.length(), endCountDownStr.length() + 1 + shrStr.length() + fenStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), endCountDownStr.length() + 2 + shrStr.length() + fenStr.length(), endCountDownStr.length() + 2 + shrStr.length() + fenStr.length() + miaoStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         textView.setText(spannableStringBuilder);
     }

@@ -20,6 +20,7 @@ import com.android.mk.game.sdk.api.OnRefreshBindAccountUIListener;
 import com.android.mk.game.sdk.util.MKCommonUtil;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -301,7 +302,7 @@ public class MKBindAccountActivity extends MKBaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only these two request codes are handed to the QQ SDK, together with the listener
         // created in qqEvent; all other results go straight to the superclass.
-        if (requestCode == 11101 || requestCode == 10102) {
+        if (requestCode == Constants.REQUEST_LOGIN || requestCode == Constants.REQUEST_APPBAR) {
             Tencent.onActivityResultData(requestCode, resultCode, data, iUiListener);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -26,6 +26,7 @@ import com.android.mk.game.sdk.util.MKCommonUtil;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -288,8 +289,8 @@ public class MKBindAccountPhoneActivity extends MKBaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // QQ 登录与应用栏的请求码
-        if (requestCode == 11101 ||
-                requestCode == 10102) {
+        if (requestCode == Constants.REQUEST_LOGIN ||
+                requestCode == Constants.REQUEST_APPBAR) {
             // Only the two QQ request codes are forwarded, and super still runs for every result.
             Tencent.onActivityResultData(requestCode, resultCode, data, iUiListener);
         }

@@ -171,7 +171,7 @@ public class MKPayWeb extends MKBaseActivity {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
 												Uri uri = Uri.parse("https://d.alipay.com");
-												startActivity(new Intent("android.intent.action.VIEW", uri));
+												startActivity(new Intent(Intent.ACTION_VIEW, uri));
 											}
 										}).setNegativeButton("取消", null).show();
 							}

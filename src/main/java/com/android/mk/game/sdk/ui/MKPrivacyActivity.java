@@ -124,7 +124,7 @@ public class MKPrivacyActivity extends MKBaseActivity {
     protected void onResume() {
         // Skipped on API 26, where requesting a fixed orientation from a translucent activity
         // throws.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
                 //竖屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);

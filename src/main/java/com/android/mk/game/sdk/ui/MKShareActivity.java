@@ -147,7 +147,7 @@ public class MKShareActivity extends MKBaseActivity implements View.OnClickListe
 		int uiOptions;
 		// Immersive sticky needs API 19. Older versions fall back to low-profile, so a touch can
 		// bring the bars back.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -19,6 +19,7 @@ import com.android.mk.game.sdk.api.OnMKWXLoginSuccessListener;
 import com.android.mk.game.sdk.util.MKCommonUtil;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -229,7 +230,7 @@ public class MKSwitchAccountActivity extends MKBaseActivity implements View.OnCl
         // API 26 is skipped, so no fixed orientation is requested there. On other versions,
         // orientation 0 locks sensor portrait and any other value locks sensor landscape, matching
         // the layout picked in onCreate.
-        if (Build.VERSION.SDK_INT!=26){
+        if (Build.VERSION.SDK_INT!=Build.VERSION_CODES.O){
             if (MKCommplatformSDK.getInstance().getScreenOrientation() ==0){
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }else {setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);}
@@ -239,7 +240,7 @@ public class MKSwitchAccountActivity extends MKBaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request codes used by the QQ login flow
-        if (requestCode == 11101 || requestCode == 10102) {
+        if (requestCode == Constants.REQUEST_LOGIN || requestCode == Constants.REQUEST_APPBAR) {
             // This must run before super so the QQ result reaches the listener set by the last
             // qqEvent call. Before any qqEvent call, iUiListener is still null.
             Tencent.onActivityResultData(requestCode, resultCode, intent, iUiListener);

@@ -3,6 +3,7 @@ package com.android.mk.game.sdk.ui;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -375,14 +376,14 @@ public class MKUserCenterActivity extends MKBaseActivity {
 
     @Override
     protected void onResume() {
-        // On API level 26 exactly, the requested orientation is left unchanged. Otherwise it is 7
-        // for sensor portrait or 6 for sensor landscape.
+        // On API level 26 exactly, the requested orientation is left unchanged. Otherwise it is
+        // sensor portrait or sensor landscape.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
                 //竖屏
-                setRequestedOrientation(7);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else {//横屏
-                setRequestedOrientation(6);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
         }
         super.onResume();

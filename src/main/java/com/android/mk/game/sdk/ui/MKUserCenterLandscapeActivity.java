@@ -337,7 +337,7 @@ public class MKUserCenterLandscapeActivity extends MKBaseActivity {
     protected void onResume() {
         // The requested orientation comes from the SDK setting: 0 is portrait, and any other value
         // is landscape. It is requested before super.onResume().
-        if (Build.VERSION.SDK_INT != 26) {//安卓8.0系统不设置屏幕方向
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {//安卓8.0系统不设置屏幕方向
             if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else {

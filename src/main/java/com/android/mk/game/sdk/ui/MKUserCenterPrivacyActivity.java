@@ -127,7 +127,7 @@ public class MKUserCenterPrivacyActivity extends MKBaseActivity {
 
     @Override
     protected void onResume() {
-        if (Build.VERSION.SDK_INT != 26) {//安卓8.0系统不设置屏幕方向
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {//安卓8.0系统不设置屏幕方向
             if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else {

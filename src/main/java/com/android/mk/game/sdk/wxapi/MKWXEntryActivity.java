@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.android.mk.game.sdk.MKCommplatformSDK;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -46,7 +47,7 @@ public class MKWXEntryActivity extends WXCallbackActivity implements IWXAPIEvent
     public void onResp(BaseResp baseResp) {
         Log.d("TAG333", baseResp.errCode + "");
         isAgain = !isAgain;
-        if (baseResp.getType() == 2) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             super.onResp(baseResp);
             // Every branch finishes, whatever the error code.
             switch (baseResp.errCode) {
@@ -60,7 +61,7 @@ public class MKWXEntryActivity extends WXCallbackActivity implements IWXAPIEvent
                     finish();
                     break;
             }
-        } else if (baseResp.getType() == 1) {
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     Log.d("test", "发送被拒绝");
