@@ -91,9 +91,7 @@ public class MKBindAccountAdapter extends BaseAdapter {
         }
 
         holder.imageView.setBackgroundResource(imgs[position]);
-        // The cast requires each entry of getLoginTypeSetting() to be a String or other
-        // CharSequence.
-        holder.textView.setText((CharSequence) MKCommplatformSDK.getInstance().getLoginTypeSetting().get(position));
+        holder.textView.setText(MKCommplatformSDK.getInstance().getLoginTypeSetting().get(position));
 
         // Listeners are set on every call, not only at inflation, so that a recycled row acts for
         // its current position. Each call replaces the previous listener. The row, icon and text

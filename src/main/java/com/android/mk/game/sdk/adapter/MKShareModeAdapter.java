@@ -70,7 +70,6 @@ public class MKShareModeAdapter extends BaseAdapter {
         }
         viewHolder.imageView.setBackgroundResource(imgs[position]);
         viewHolder.textView.setText(strList[position]);
-        String t = strList[position];
         // Set again on every bind because the listener captures position, and a recycled row must
         // act for its new index. Only the icon reacts to taps.
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {

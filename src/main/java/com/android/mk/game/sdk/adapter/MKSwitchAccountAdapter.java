@@ -73,9 +73,8 @@ public class MKSwitchAccountAdapter extends BaseAdapter {
         }
 
         viewHolder.imageView.setBackgroundResource(imgs[position]);
-        // The label comes from the SDK's login-type setting, not from gameCommList. The cast fails
-        // unless that entry is a CharSequence.
-        viewHolder.textView.setText((CharSequence) MKCommplatformSDK.getInstance().getLoginTypeSetting().get(position));
+        // The label comes from the SDK's login-type setting, not from gameCommList.
+        viewHolder.textView.setText(MKCommplatformSDK.getInstance().getLoginTypeSetting().get(position));
 
 
         // The row, its icon and its text each get the same handler, because a child with its own

@@ -38,7 +38,7 @@ public class MKAccountCancelInfoActivity extends MKBaseActivity {
      * These track whether the name field and the ID card field are non-empty. The confirm button
      * is enabled only while both are true.
      */
-    private Boolean isAccountInput = false, isPasswordInput = false;
+    private Boolean isNameInput = false, isIdCardInput = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,11 +70,11 @@ public class MKAccountCancelInfoActivity extends MKBaseActivity {
                 // field going empty disables confirm. Length is checked before trimming, so spaces
                 // alone enable the button; the click handler trims and checks again.
                 if (s.toString().length() > 0) {
-                    isAccountInput = true;
+                    isNameInput = true;
                 } else {
-                    isAccountInput = false;
+                    isNameInput = false;
                 }
-                if (s.toString().length() > 0 && isPasswordInput) {
+                if (s.toString().length() > 0 && isIdCardInput) {
                     btn_confirm.setEnabled(true);
                     btn_confirm.setBackgroundResource(MKResourceUtil.getDrawable("mk_editor_btn_shape"));
                 } else {
@@ -98,11 +98,11 @@ public class MKAccountCancelInfoActivity extends MKBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() > 0) {
-                    isPasswordInput = true;
+                    isIdCardInput = true;
                 } else {
-                    isPasswordInput = false;
+                    isIdCardInput = false;
                 }
-                if (s.toString().length() > 0 && isAccountInput) {
+                if (s.toString().length() > 0 && isNameInput) {
                     btn_confirm.setEnabled(true);
                     btn_confirm.setBackgroundResource(MKResourceUtil.getDrawable("mk_editor_btn_shape"));
                 } else {

@@ -108,8 +108,6 @@ public class MKBindAccountActivity extends MKBaseActivity implements View.OnClic
             mk_gridview.setNumColumns(3);
         }
 
-        for (int i = 0; i < MKCommplatformSDK.getInstance().getLoginTypeSetting().size(); i++) {
-        }
         // Slots follow the order of getLoginTypeSetting(), the same list the adapter receives, and
         // a label other than the three handled here leaves its slot at 0.
         int[] iconArray = new int[MKCommplatformSDK.getInstance().getLoginTypeSetting().size()];

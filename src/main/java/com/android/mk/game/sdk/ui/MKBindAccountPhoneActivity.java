@@ -376,7 +376,6 @@ public class MKBindAccountPhoneActivity extends MKBaseActivity implements View.O
                 mk_account_bind_code_tv.setEnabled(false);
                 handler.postDelayed(this, 1000);
             } else {
-                getBaseContext().getResources();
                 mk_account_bind_code_tv.setText(MKBindAccountPhoneActivity.this.getResources().getString(MKResourceUtil.getString(mContext, "mk_phone_login_code_tv")));
                 mk_account_bind_code_tv.setEnabled(true);
                 recLen = 60;

@@ -210,9 +210,6 @@ public class MKLoginInvalidActivity extends MKBaseActivity {
             mk_gridview.setNumColumns(3);
         }
 
-        for(int i = 0;i < MKCommplatformSDK.getInstance().getLoginTypeSetting().size();i++){
-
-        }
         // icons runs parallel to the login type list. Entries other than exactly "手机", "微信" or
         // "qq" keep 0, and the match is case-sensitive, so "QQ" does not match.
         int[] icons = new int[MKCommplatformSDK.getInstance().getLoginTypeSetting().size()];

@@ -111,13 +111,13 @@ public class MKOneKeyLoginLoadingActivity extends MKBaseActivity {
                 }else{
 
 
-                    String ayt_token = jsonObject.optString("access_token");
+                    String accessToken = jsonObject.optString("access_token");
                     String openId = jsonObject.optString("openid");
 
                     if(type==1){
-                        MKCommplatformSDK.getInstance().goThreadLogin(MKOneKeyLoginLoadingActivity.this,openId,ayt_token,"",5);
+                        MKCommplatformSDK.getInstance().goThreadLogin(MKOneKeyLoginLoadingActivity.this,openId,accessToken,"",5);
                     }else{
-                        MKCommplatformSDK.getInstance().goThreadBind(ayt_token,"",5);
+                        MKCommplatformSDK.getInstance().goThreadBind(accessToken,"",5);
                     }
 
                 }

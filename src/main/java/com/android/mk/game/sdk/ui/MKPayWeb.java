@@ -122,10 +122,10 @@ public class MKPayWeb extends MKBaseActivity {
 		initWebView();
 	}
 	
-    private boolean isQQPkgInstalled (String cameraPackageName){
+    private boolean isPackageInstalled (String packageName){
         PackageInfo packageInfo;
         try {
-            packageInfo = getPackageManager().getPackageInfo(cameraPackageName, 0);
+            packageInfo = getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
             e.printStackTrace();
@@ -149,7 +149,7 @@ public class MKPayWeb extends MKBaseActivity {
 							WebView view, String url) {
 						if (url.startsWith("weixin://wap/pay?")) {
 							// 微信支付
-                           	if (isQQPkgInstalled("com.tencent.mm")) {
+                           	if (isPackageInstalled("com.tencent.mm")) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));

@@ -100,12 +100,10 @@ public class MKSwitchAccountActivity extends MKBaseActivity implements View.OnCl
                     return;
                 }
                 String qqToken = jsonObject.optString("access_token");
-                String qqUnionid = jsonObject.optString("openid");
-                jsonObject.optString("expires_in");
-                jsonObject.optString("pfkey");
+                String qqOpenId = jsonObject.optString("openid");
                 // The openid goes in the first argument slot and the access token in the second;
                 // login type 5 marks QQ, where WeChat uses 4 with only the code.
-                MKCommplatformSDK.getInstance().goThreadLogin(MKSwitchAccountActivity.this, qqUnionid, qqToken, "", 5);
+                MKCommplatformSDK.getInstance().goThreadLogin(MKSwitchAccountActivity.this, qqOpenId, qqToken, "", 5);
             }
 
             @Override
@@ -149,8 +147,6 @@ public class MKSwitchAccountActivity extends MKBaseActivity implements View.OnCl
         // "qq" leave their slot at 0.
         int[] drawableId = new int[MKCommplatformSDK.getInstance().getLoginTypeSetting().size()];
         for (int i = 0; i < MKCommplatformSDK.getInstance().getLoginTypeSetting().size(); i++) {
-        };
-        for (int i = 0; i < MKCommplatformSDK.getInstance().getLoginTypeSetting().size(); i++) {
             if (MKCommplatformSDK.getInstance().getLoginTypeSetting().get(i).equals("手机")){
                 drawableId[i]=MKResourceUtil.getDrawable("mk_phone");
             }else if (MKCommplatformSDK.getInstance().getLoginTypeSetting().get(i).equals("微信")){
@@ -158,7 +154,7 @@ public class MKSwitchAccountActivity extends MKBaseActivity implements View.OnCl
             }else if (MKCommplatformSDK.getInstance().getLoginTypeSetting().get(i).equals("qq")){
                 drawableId[i]=MKResourceUtil.getDrawable("mk_qq");
             }
-        };
+        }
 
         mkAdapter = new MKSwitchAccountAdapter(MKSwitchAccountActivity.this, drawableId, MKCommplatformSDK.getInstance().getLoginTypeSetting());
         mk_gridview.setAdapter(mkAdapter);

@@ -21,7 +21,7 @@ public class MKJsWrapper {
 	/**
 	 * Replaces the WebView that the no-argument jsAuth() reads its URL from.
 	 */
-	protected void setVebView(WebView _webView) {
+	protected void setWebView(WebView _webView) {
 		this._webView = _webView;
 	}
 	
