@@ -4303,7 +4303,7 @@ public class MKCommplatformSDK {
             // Inflating with the application context keeps the view independent of the current
             // Activity.
             View welcome = LayoutInflater.from(context.getApplication().getApplicationContext()).inflate(MKResourceUtil.getLayout(context.getApplication(),"mk_welcome_tips"), null);
-            TextView mk_tips_tv = (TextView) welcome.findViewById(MKResourceUtil.getId(context.getApplication(),"mk_tips_tv"));
+            TextView mk_tips_tv = welcome.findViewById(MKResourceUtil.getId(context.getApplication(),"mk_tips_tv"));
             mk_tips_tv.setText(loginTypeStr+nickName+","+ context.getApplication().getApplicationContext().getResources().getString(MKResourceUtil.getString(context.getApplication(),"mk_welcome")));
             mk_tips_tv.setTextSize(14);
             welcome.setPadding(10,25,10,25);

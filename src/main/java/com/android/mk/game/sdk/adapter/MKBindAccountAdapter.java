@@ -82,9 +82,9 @@ public class MKBindAccountAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(MKResourceUtil.getLayout("mk_switch_account_adapter"), parent, false);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) view.findViewById(MKResourceUtil.getId("mk_switch_account_tiem_img"));
-            holder.textView = (TextView) view.findViewById(MKResourceUtil.getId("mk_switch_account_item_tv"));
-            holder.mk_switch_account_item_ll = (LinearLayout) view.findViewById(MKResourceUtil.getId("mk_switch_account_item_ll"));
+            holder.imageView = view.findViewById(MKResourceUtil.getId("mk_switch_account_tiem_img"));
+            holder.textView = view.findViewById(MKResourceUtil.getId("mk_switch_account_item_tv"));
+            holder.mk_switch_account_item_ll = view.findViewById(MKResourceUtil.getId("mk_switch_account_item_ll"));
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

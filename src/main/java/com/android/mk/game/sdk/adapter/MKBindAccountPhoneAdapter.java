@@ -75,8 +75,8 @@ public class MKBindAccountPhoneAdapter extends BaseAdapter {
             // only when a row is built.
             view = LayoutInflater.from(mContext).inflate(MKResourceUtil.getLayout("mk_login_invalid_adapter"), parent, false);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) view.findViewById(MKResourceUtil.getId("mk_switch_account_tiem_img"));
-            holder.mk_switch_account_item_ll = (LinearLayout) view.findViewById(MKResourceUtil.getId("mk_switch_account_item_ll"));
+            holder.imageView = view.findViewById(MKResourceUtil.getId("mk_switch_account_tiem_img"));
+            holder.mk_switch_account_item_ll = view.findViewById(MKResourceUtil.getId("mk_switch_account_item_ll"));
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -62,8 +62,8 @@ public class MKShareModeAdapter extends BaseAdapter {
             convertView.setLayoutParams(layoutParams);
             viewHolder = new ViewHolder();
 
-            viewHolder.imageView = (ImageView) convertView.findViewById(MKResourceUtil.getId("item_img"));
-            viewHolder.textView = (TextView) convertView.findViewById(MKResourceUtil.getId("item_txt"));
+            viewHolder.imageView = convertView.findViewById(MKResourceUtil.getId("item_img"));
+            viewHolder.textView = convertView.findViewById(MKResourceUtil.getId("item_txt"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

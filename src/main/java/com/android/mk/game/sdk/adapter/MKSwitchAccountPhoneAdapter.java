@@ -69,8 +69,8 @@ public class MKSwitchAccountPhoneAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(
                     MKResourceUtil.getLayout("mk_login_invalid_adapter"), parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.imageView = (ImageView) convertView.findViewById(MKResourceUtil.getId("mk_switch_account_tiem_img"));
-            viewHolder.mk_switch_account_item_ll = (LinearLayout) convertView.findViewById(MKResourceUtil.getId("mk_switch_account_item_ll"));
+            viewHolder.imageView = convertView.findViewById(MKResourceUtil.getId("mk_switch_account_tiem_img"));
+            viewHolder.mk_switch_account_item_ll = convertView.findViewById(MKResourceUtil.getId("mk_switch_account_item_ll"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

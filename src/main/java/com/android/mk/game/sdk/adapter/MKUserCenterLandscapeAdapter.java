@@ -84,11 +84,11 @@ public class MKUserCenterLandscapeAdapter extends BaseAdapter {
                     MKResourceUtil.getLayout("mk_user_center_landscape_adapter"), parent, false);
             viewHolder = new ViewHolder();
 
-            viewHolder.imageView = (ImageView) convertView.findViewById(MKResourceUtil.getId("mk_user_center_tiem_img"));
-            viewHolder.textView = (TextView) convertView.findViewById(MKResourceUtil.getId("mk_user_center_tiem_tv"));
-            viewHolder.mk_account_cancel_time_tv = (TextView) convertView.findViewById(MKResourceUtil.getId("mk_account_cancel_time_tv"));
-            viewHolder.spotView = (ImageView) convertView.findViewById(MKResourceUtil.getId("mk_user_center_tiem_sport"));
-            viewHolder.relativeLayout = (RelativeLayout) convertView.findViewById(MKResourceUtil.getId("mk_user_center_tiem_rl"));
+            viewHolder.imageView = convertView.findViewById(MKResourceUtil.getId("mk_user_center_tiem_img"));
+            viewHolder.textView = convertView.findViewById(MKResourceUtil.getId("mk_user_center_tiem_tv"));
+            viewHolder.mk_account_cancel_time_tv = convertView.findViewById(MKResourceUtil.getId("mk_account_cancel_time_tv"));
+            viewHolder.spotView = convertView.findViewById(MKResourceUtil.getId("mk_user_center_tiem_sport"));
+            viewHolder.relativeLayout = convertView.findViewById(MKResourceUtil.getId("mk_user_center_tiem_rl"));
 
             convertView.setTag(viewHolder);
         } else {

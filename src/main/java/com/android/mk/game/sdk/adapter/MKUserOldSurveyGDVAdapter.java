@@ -60,8 +60,8 @@ public class MKUserOldSurveyGDVAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(MKResourceUtil.getLayout("mk_user_survey_grid_adapter"), parent, false);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(MKResourceUtil.getId("mk_user_survey_gridview_adapter_img"));
-            holder.textView = (TextView) convertView.findViewById(MKResourceUtil.getId("mk_user_survey_gridview_adapter_tv"));
+            holder.imageView = convertView.findViewById(MKResourceUtil.getId("mk_user_survey_gridview_adapter_img"));
+            holder.textView = convertView.findViewById(MKResourceUtil.getId("mk_user_survey_gridview_adapter_tv"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

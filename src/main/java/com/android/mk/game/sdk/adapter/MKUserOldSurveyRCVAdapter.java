@@ -60,8 +60,8 @@ public class MKUserOldSurveyRCVAdapter extends RecyclerView.Adapter<MKUserOldSur
 
         public MKViewHolder(Context context, View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(MKResourceUtil.getId(context, "mk_user_old_survey_adapter_tv"));
-            gridView = (GridView) itemView.findViewById(MKResourceUtil.getId(context, "mk_gridview"));
+            tv = itemView.findViewById(MKResourceUtil.getId(context, "mk_user_old_survey_adapter_tv"));
+            gridView = itemView.findViewById(MKResourceUtil.getId(context, "mk_gridview"));
         }
     }
 }

@@ -207,9 +207,9 @@ public class MKUserSurveyRCVAdapter extends RecyclerView.Adapter<MKUserSurveyRCV
 
         public MKViewHolder(@NonNull Context context, @NonNull View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(MKResourceUtil.getId(context, "mk_user_survey_adapter_tv"));
-            gridView = (GridView) itemView.findViewById(MKResourceUtil.getId(context, "mk_gridview"));
-            button = (Button) itemView.findViewById(MKResourceUtil.getId(context, "mk_user_survey_adapter_btn"));
+            tv = itemView.findViewById(MKResourceUtil.getId(context, "mk_user_survey_adapter_tv"));
+            gridView = itemView.findViewById(MKResourceUtil.getId(context, "mk_gridview"));
+            button = itemView.findViewById(MKResourceUtil.getId(context, "mk_user_survey_adapter_btn"));
         }
     }
 }

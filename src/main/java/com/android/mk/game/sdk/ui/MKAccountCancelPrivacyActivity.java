@@ -97,7 +97,7 @@ public class MKAccountCancelPrivacyActivity extends MKBaseActivity {
      */
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public void initWebView() {
-        webview = (WebView) findViewById(MKResourceUtil.getId(this, "mk_cancel_mv"));
+        webview = findViewById(MKResourceUtil.getId(this, "mk_cancel_mv"));
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setSupportZoom(false);
         // A plain WebViewClient keeps link navigation inside this WebView instead of passing it to

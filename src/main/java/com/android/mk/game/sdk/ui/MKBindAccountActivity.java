@@ -84,22 +84,22 @@ public class MKBindAccountActivity extends MKBaseActivity implements View.OnClic
     }
 
     private void findViews() {
-        mk_close_ll = (LinearLayout) findViewById(MKResourceUtil.getId(mContext, "mk_close_ll"));
-        mk_close_img = (ImageView) findViewById(MKResourceUtil.getId(mContext, "mk_close_img"));
+        mk_close_ll = findViewById(MKResourceUtil.getId(mContext, "mk_close_ll"));
+        mk_close_img = findViewById(MKResourceUtil.getId(mContext, "mk_close_img"));
 
-        mk_title = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_title"));
+        mk_title = findViewById(MKResourceUtil.getId(mContext, "mk_title"));
         mk_title.setText(getResources().getString(MKResourceUtil.getString(mContext, "mk_bind_account_title")));
 
-        mk_context = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_context"));
+        mk_context = findViewById(MKResourceUtil.getId(mContext, "mk_context"));
         mk_context.setText(getResources().getString(MKResourceUtil.getString(mContext, "mk_bind_account_text")));
 
 
-        mk_privacy_checkbox = (ImageView) findViewById(MKResourceUtil.getId(mContext, "mk_privacy_checkbox"));
-        mk_privacy_user = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_privacy_user"));
-        mk_privacy_privacy = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_privacy_privacy"));
+        mk_privacy_checkbox = findViewById(MKResourceUtil.getId(mContext, "mk_privacy_checkbox"));
+        mk_privacy_user = findViewById(MKResourceUtil.getId(mContext, "mk_privacy_user"));
+        mk_privacy_privacy = findViewById(MKResourceUtil.getId(mContext, "mk_privacy_privacy"));
 
 
-        mk_gridview = (GridView) findViewById(MKResourceUtil.getId(mContext, "mk_gridview"));
+        mk_gridview = findViewById(MKResourceUtil.getId(mContext, "mk_gridview"));
         // Up to two login types get one column each; three or more are capped at three columns, so
         // five types lay out as rows of three and two.
         if (MKCommplatformSDK.getInstance().getLoginTypeSetting().size() <= 2) {

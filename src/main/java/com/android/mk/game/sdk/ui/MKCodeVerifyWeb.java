@@ -57,7 +57,7 @@ public class MKCodeVerifyWeb extends MKBaseActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public void initWebView() {
-        webview = (WebView) findViewById(MKResourceUtil.getId(this, "mk_wv"));
+        webview = findViewById(MKResourceUtil.getId(this, "mk_wv"));
         // A fully transparent background lets the activity layout show behind the page.
         webview.setBackgroundColor(Color.parseColor("#00000000"));
         WebSettings setting = webview.getSettings();

@@ -25,7 +25,7 @@ public class MKLoadingDialog extends Dialog {
         // the Back key cancel it.
         setCanceledOnTouchOutside(false);
         View view = View.inflate(context,MKResourceUtil.getLayout(context,"mk_loading"), null);
-        ImageView loadingImg = (ImageView) view.findViewById(MKResourceUtil.getId(context,"mk_loading_img"));
+        ImageView loadingImg = view.findViewById(MKResourceUtil.getId(context,"mk_loading_img"));
         //加载动画
         Animation animation = AnimationUtils.loadAnimation(view.getContext(), MKResourceUtil.getAnim(context,"mk_loading_anim"));
         //使用ImageView显示动画

@@ -134,7 +134,7 @@ public class MKPayWeb extends MKBaseActivity {
     }
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
 	public void initWebView() {
-		webview = (WebView) findViewById(MKResourceUtil.getId(this, "mk_wv"));
+		webview = findViewById(MKResourceUtil.getId(this, "mk_wv"));
 		WebSettings settings = webview.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setSupportZoom(false);

@@ -94,7 +94,7 @@ public class MKPrivacyActivity extends MKBaseActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public void initWebView() {
-        webview = (WebView) findViewById(MKResourceUtil.getId(this, "mk_privacy_mv"));
+        webview = findViewById(MKResourceUtil.getId(this, "mk_privacy_mv"));
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setSupportZoom(false);
 

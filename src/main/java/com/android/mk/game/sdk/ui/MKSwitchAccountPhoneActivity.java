@@ -173,19 +173,19 @@ public class MKSwitchAccountPhoneActivity extends MKBaseActivity implements View
 
     // 控件初始化
     private void findViews() {
-        mk_close_ll = (LinearLayout) findViewById(MKResourceUtil.getId(mContext, "mk_close_ll"));
-        mk_close_img = (ImageView) findViewById(MKResourceUtil.getId(mContext, "mk_close_img"));
-        mk_title = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_title"));
+        mk_close_ll = findViewById(MKResourceUtil.getId(mContext, "mk_close_ll"));
+        mk_close_img = findViewById(MKResourceUtil.getId(mContext, "mk_close_img"));
+        mk_title = findViewById(MKResourceUtil.getId(mContext, "mk_title"));
         mk_title.setText(getResources().getString(MKResourceUtil.getString(mContext, "mk_user_center_switch_text")));
-        mk_account_bind_phone_et = (EditText) findViewById(MKResourceUtil.getId(mContext, "mk_account_bind_phone_et"));
-        mk_account_bind_code_et = (EditText) findViewById(MKResourceUtil.getId(mContext, "mk_account_bind_code_et"));
-        mk_account_bind_code_tv = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_account_bind_code_tv"));
-        mk_account_bind_phone_bt = (Button) findViewById(MKResourceUtil.getId(mContext, "mk_account_bind_phone_bt"));
+        mk_account_bind_phone_et = findViewById(MKResourceUtil.getId(mContext, "mk_account_bind_phone_et"));
+        mk_account_bind_code_et = findViewById(MKResourceUtil.getId(mContext, "mk_account_bind_code_et"));
+        mk_account_bind_code_tv = findViewById(MKResourceUtil.getId(mContext, "mk_account_bind_code_tv"));
+        mk_account_bind_phone_bt = findViewById(MKResourceUtil.getId(mContext, "mk_account_bind_phone_bt"));
 
-        mk_account_bind_phone_other_tv = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_account_bind_phone_other_tv"));
+        mk_account_bind_phone_other_tv = findViewById(MKResourceUtil.getId(mContext, "mk_account_bind_phone_other_tv"));
         mk_account_bind_phone_other_tv.setText(getResources().getString(MKResourceUtil.getString(mContext, "mk_account_login_text")));
         mk_account_bind_phone_bt.setText(getResources().getString(MKResourceUtil.getString(mContext, "mk_account_switch_btn")));
-        mk_gridview = (GridView) findViewById(MKResourceUtil.getId(mContext, "mk_gridview"));
+        mk_gridview = findViewById(MKResourceUtil.getId(mContext, "mk_gridview"));
         //设置列数
         mk_gridview.setNumColumns(MKCommplatformSDK.getInstance().getPhoneLoginTypeSetting().size());
         //icon图标

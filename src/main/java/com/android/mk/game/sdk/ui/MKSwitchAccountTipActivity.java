@@ -32,8 +32,8 @@ public class MKSwitchAccountTipActivity extends MKBaseActivity {
         // tipType defaults to 0 when the extra is missing.
         tipType = getIntent().getIntExtra("switch_account_tip", 0);
 
-        mk_switch_account_tip_btn = (Button) findViewById(MKResourceUtil.getId(mContext, "mk_switch_account_tip_btn"));
-        mk_switch_account_text = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_switch_account_text"));
+        mk_switch_account_tip_btn = findViewById(MKResourceUtil.getId(mContext, "mk_switch_account_tip_btn"));
+        mk_switch_account_text = findViewById(MKResourceUtil.getId(mContext, "mk_switch_account_text"));
 
         // Types other than 0 and 1 keep the layout's default text.
         if (tipType == 1) {

@@ -26,8 +26,8 @@ public class MKSwitchAccountTouristTipActivity extends MKBaseActivity {
 
         // The view ids are mk_exit_game_btn and mk_go_verify_btn, named differently from the
         // fields.
-        mk_switch_account_cancel = (Button) findViewById(MKResourceUtil.getId(mContext, "mk_exit_game_btn"));
-        mk_switch_account_confirm = (Button) findViewById(MKResourceUtil.getId(mContext, "mk_go_verify_btn"));
+        mk_switch_account_cancel = findViewById(MKResourceUtil.getId(mContext, "mk_exit_game_btn"));
+        mk_switch_account_confirm = findViewById(MKResourceUtil.getId(mContext, "mk_go_verify_btn"));
 
         mk_switch_account_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -136,13 +136,13 @@ public class MKUserCenterLandscapeActivity extends MKBaseActivity {
         mk_user_center_info_ll = findViewById(MKResourceUtil.getId(mContext, "mk_user_center_info_ll"));
         mk_user_center_tourist_wanring = findViewById(MKResourceUtil.getId(mContext, "mk_user_center_tourist_wanring"));
         mk_user_center_tourist_wanring_img = findViewById(MKResourceUtil.getId(mContext, "mk_user_center_tourist_wanring_img"));
-        mk_user_center_tourist_wanring_tv = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_user_center_tourist_wanring_tv"));
-        mk_back_img = (ImageView) findViewById(MKResourceUtil.getId(mContext, "mk_back_img"));
-        mk_headimg_tx = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_headimg_tx"));
-        mk_user_account_tx = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_user_account_tx"));
-        mk_user_center_copy = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_user_center_copy"));
+        mk_user_center_tourist_wanring_tv = findViewById(MKResourceUtil.getId(mContext, "mk_user_center_tourist_wanring_tv"));
+        mk_back_img = findViewById(MKResourceUtil.getId(mContext, "mk_back_img"));
+        mk_headimg_tx = findViewById(MKResourceUtil.getId(mContext, "mk_headimg_tx"));
+        mk_user_account_tx = findViewById(MKResourceUtil.getId(mContext, "mk_user_account_tx"));
+        mk_user_center_copy = findViewById(MKResourceUtil.getId(mContext, "mk_user_center_copy"));
         mk_headimg_img = findViewById(MKResourceUtil.getId(mContext, "mk_headimg_img"));
-        mk_gridview = (GridView) findViewById(MKResourceUtil.getId(mContext, "mk_gridview"));
+        mk_gridview = findViewById(MKResourceUtil.getId(mContext, "mk_gridview"));
         // 处理菜单
         Map<String, String> mapImg = new HashMap<>();
         mapImg.put("bind", "mk_user_center_bind");

@@ -72,9 +72,9 @@ public class MKUserCenterPrivacyActivity extends MKBaseActivity {
         // A missing extra defaults to 0. A value outside 0–2 leaves the layout's title and loads
         // no page.
         priType = getIntent().getIntExtra("type", 0);
-        mk_back_ll = (LinearLayout) findViewById(MKResourceUtil.getId(mContext, "mk_back_ll"));
-        mk_back_img = (ImageView) findViewById(MKResourceUtil.getId(mContext, "mk_back_img"));
-        mk_privacy_title = (TextView) findViewById(MKResourceUtil.getId(mContext, "mk_privacy_title"));
+        mk_back_ll = findViewById(MKResourceUtil.getId(mContext, "mk_back_ll"));
+        mk_back_img = findViewById(MKResourceUtil.getId(mContext, "mk_back_img"));
+        mk_privacy_title = findViewById(MKResourceUtil.getId(mContext, "mk_privacy_title"));
 
         mk_back_ll.setOnClickListener(new View.OnClickListener() {
 
@@ -102,7 +102,7 @@ public class MKUserCenterPrivacyActivity extends MKBaseActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public void initWebView() {
-        webview = (WebView) findViewById(MKResourceUtil.getId(this, "mk_privacy_mv"));
+        webview = findViewById(MKResourceUtil.getId(this, "mk_privacy_mv"));
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setSupportZoom(false);//禁用缩放
         // Setting a WebViewClient keeps link navigation inside this WebView instead of handing it

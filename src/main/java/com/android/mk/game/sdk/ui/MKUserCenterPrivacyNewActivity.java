@@ -62,10 +62,10 @@ public class MKUserCenterPrivacyNewActivity extends MKBaseActivity {
      * 控件初始化
      */
     private void findViews() {
-        mk_user_center_user_agreement = (RelativeLayout) findViewById(MKResourceUtil.getId(mContext, "mk_user_center_user_agreement"));
-        mk_user_center_privacy_agreement = (RelativeLayout) findViewById(MKResourceUtil.getId(mContext, "mk_user_center_privacy_agreement"));
-        mk_back_ll = (LinearLayout) findViewById(MKResourceUtil.getId(mContext, "mk_back_ll"));
-        mk_back_img = (ImageView) findViewById(MKResourceUtil.getId(mContext, "mk_back_img"));
+        mk_user_center_user_agreement = findViewById(MKResourceUtil.getId(mContext, "mk_user_center_user_agreement"));
+        mk_user_center_privacy_agreement = findViewById(MKResourceUtil.getId(mContext, "mk_user_center_privacy_agreement"));
+        mk_back_ll = findViewById(MKResourceUtil.getId(mContext, "mk_back_ll"));
+        mk_back_img = findViewById(MKResourceUtil.getId(mContext, "mk_back_img"));
 
 
         mk_back_img.setOnClickListener(new View.OnClickListener() {

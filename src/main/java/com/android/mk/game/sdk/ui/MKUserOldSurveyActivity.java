@@ -33,7 +33,7 @@ public class MKUserOldSurveyActivity extends MKBaseActivity implements View.OnCl
         // The back views and the list are looked up by resource name, so they must exist in the
         // layout loaded above.
         RecyclerView recyclerView =
-                (RecyclerView) findViewById(MKResourceUtil.getId(this, "mk_user_survey_rcv"));
+                findViewById(MKResourceUtil.getId(this, "mk_user_survey_rcv"));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -29,7 +29,7 @@ public class MKUserRealInfoWeb extends MKBaseActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void initWebView() {
-        webview = (WebView) findViewById(MKResourceUtil.getId(this, "mk_wv"));
+        webview = findViewById(MKResourceUtil.getId(this, "mk_wv"));
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setSupportZoom(false);
         webview.setWebViewClient(new WebViewClient());

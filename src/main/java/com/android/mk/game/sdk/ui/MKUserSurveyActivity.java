@@ -32,7 +32,7 @@ public class MKUserSurveyActivity extends MKBaseActivity implements View.OnClick
     private void findViews() {
         findViewById(MKResourceUtil.getId(this, "mk_close_img")).setOnClickListener(this);
         findViewById(MKResourceUtil.getId(this, "mk_user_old_survey_tv")).setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(MKResourceUtil.getId(this, "mk_user_survey_rcv"));
+        RecyclerView recyclerView = findViewById(MKResourceUtil.getId(this, "mk_user_survey_rcv"));
         View emptyView = findViewById(MKResourceUtil.getId(this, "mk_user_survey_empty_tv"));
         // 0:暂无问卷，此时问卷列表可能为空
         if (getIntent().getIntExtra("goUserSurvey", 0) != 1 || MKCommplatformSDK.getInstance().getSurveyList() == null) {
