@@ -103,6 +103,7 @@ import com.android.mk.game.sdk.ui.MKUserRealInfoWeb;
 import com.android.mk.game.sdk.ui.MKUserRealNameActivity;
 import com.android.mk.game.sdk.ui.MKUserSurveyActivity;
 import com.android.mk.game.sdk.util.MKActivityManager;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKHttpUtil;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKMobileUtil;
@@ -3386,7 +3387,7 @@ public class MKCommplatformSDK {
         if (uuid != null && uuid.length() > 0) {
             // A value of 0 opens MKUserCenterActivity; any other value opens the landscape
             // version.
-            if (getScreenOrientation() == 0) {
+            if (getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
                 Intent intent = new Intent();
                 intent.setClass(context, MKUserCenterActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -19,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.android.mk.game.sdk.MKCommplatformSDK;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 
 /**
@@ -144,7 +145,7 @@ public class MKUserSurveyRCVAdapter extends RecyclerView.Adapter<MKUserSurveyRCV
 
         // The layout is chosen when the holder is created. Holders made before an orientation
         // change keep their old layout.
-        if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+        if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
             adapterName = "mk_user_survey_adapter";
         } else {
             adapterName = "mk_user_survey_landscape_adapter";

@@ -18,6 +18,7 @@ import com.android.mk.game.sdk.http.MKLoadingHandler;
 import com.android.mk.game.sdk.http.api.MKAccountCancelCompleteMethod;
 import com.android.mk.game.sdk.http.api.MKAccountCancelDeleteMethod;
 import com.android.mk.game.sdk.http.api.MKAccountCancelTimeMethod;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
@@ -260,7 +261,7 @@ public class MKAccountCancelCompleteActivity extends MKBaseActivity {
         // Same orientation rule as the tip screen: nothing is set on API 26, 0 means portrait, and
         // anything else means landscape.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+            if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
                 //竖屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.android.mk.game.sdk.MKCommplatformSDK;
 import com.android.mk.game.sdk.http.MKLoadingHandler;
 import com.android.mk.game.sdk.http.api.MKAccountCancelCheckInfoMethod;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
@@ -224,7 +225,7 @@ public class MKAccountCancelInfoActivity extends MKBaseActivity {
         if (apiVersion != android.os.Build.VERSION_CODES.O) {
             // A non-zero SDK orientation setting means sensor landscape, and 0 means sensor
             // portrait.
-            if (MKCommplatformSDK.getInstance().getScreenOrientation() != 0) {
+            if (MKCommplatformSDK.getInstance().getScreenOrientation() != MKConstants.SCREEN_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);

@@ -14,6 +14,7 @@ import com.android.mk.game.sdk.MKCommplatformSDK;
 import com.android.mk.game.sdk.http.MKLoadingHandler;
 import com.android.mk.game.sdk.http.api.MKAccountCancelDeleteMethod;
 import com.android.mk.game.sdk.http.api.MKAccountCancelTimeMethod;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
@@ -211,7 +212,7 @@ public class MKAccountCancelTipActivity extends MKBaseActivity {
         int apiVersion = android.os.Build.VERSION.SDK_INT;
         // Orientation is skipped on API 26 only, and is requested before super.onResume().
         if (apiVersion != android.os.Build.VERSION_CODES.O) {
-            if (MKCommplatformSDK.getInstance().getScreenOrientation() != 0) {
+            if (MKCommplatformSDK.getInstance().getScreenOrientation() != MKConstants.SCREEN_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);

@@ -18,6 +18,7 @@ import com.android.mk.game.sdk.api.OnMKQQLoginSuccessListener;
 import com.android.mk.game.sdk.api.OnMKWXLoginSuccessListener;
 import com.android.mk.game.sdk.api.OnRefreshBindAccountUIListener;
 import com.android.mk.game.sdk.util.MKCommonUtil;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 import com.tencent.connect.common.Constants;
@@ -57,7 +58,7 @@ public class MKBindAccountActivity extends MKBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // Orientation 0 selects the portrait layout and anything else the landscape one; onResume
         // uses the same test to choose sensor portrait or sensor landscape.
-        if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+        if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
             setContentView(MKResourceUtil.getLayout(this, "mk_account_bind_activity"));
         } else {
             setContentView(MKResourceUtil.getLayout(this, "mk_account_bind_activity_landscape"));
@@ -205,7 +206,7 @@ public class MKBindAccountActivity extends MKBaseActivity implements View.OnClic
         // On API 26 no orientation is requested here. Elsewhere it is set before super.onResume
         // and applied again on every resume.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+            if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

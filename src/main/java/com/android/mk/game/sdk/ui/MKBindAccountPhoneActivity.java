@@ -23,6 +23,7 @@ import com.android.mk.game.sdk.http.MKLoadingHandler;
 import com.android.mk.game.sdk.http.api.MKMobileSendMethod;
 import com.android.mk.game.sdk.util.MKActivityManager;
 import com.android.mk.game.sdk.util.MKCommonUtil;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
@@ -82,7 +83,7 @@ public class MKBindAccountPhoneActivity extends MKBaseActivity implements View.O
 
         // Orientation 0 selects the portrait layout and any other value the landscape one. Both
         // layouts must define every view id looked up in findViews.
-        if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+        if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
             setContentView(MKResourceUtil.getLayout(this, "mk_account_bind_phone_activity"));
         } else {
             setContentView(MKResourceUtil.getLayout(this, "mk_account_bind_phone_activity_landscape"));

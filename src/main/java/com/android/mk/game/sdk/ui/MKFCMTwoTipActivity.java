@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.mk.game.sdk.MKCommplatformSDK;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 
 /**
@@ -93,7 +94,7 @@ public class MKFCMTwoTipActivity extends MKBaseActivity {
         // fixed orientation. On that release the screen keeps whatever orientation it starts in.
         if (android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
             // An SDK orientation of 0 means portrait; any other value means landscape.
-            if(MKCommplatformSDK.getInstance().getScreenOrientation() == 0){
+            if(MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT){
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }else{
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

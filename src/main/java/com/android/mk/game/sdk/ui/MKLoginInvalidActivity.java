@@ -18,6 +18,7 @@ import com.android.mk.game.sdk.api.MKQQBaseUiListener;
 import com.android.mk.game.sdk.api.OnMKQQLoginSuccessListener;
 import com.android.mk.game.sdk.api.OnMKWXLoginSuccessListener;
 import com.android.mk.game.sdk.util.MKCommonUtil;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
@@ -62,7 +63,7 @@ public class MKLoginInvalidActivity extends MKBaseActivity {
         super.onCreate(savedInstanceState);
         // An SDK orientation of 0 picks the portrait layout; any other value picks the landscape
         // one.
-        if(MKCommplatformSDK.getInstance().getScreenOrientation() == 0){
+        if(MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT){
             setContentView(MKResourceUtil.getLayout(this, "mk_login_invalid_activity"));
         }else{
             setContentView(MKResourceUtil.getLayout(this, "mk_login_invalid_activity_landscape"));
@@ -274,7 +275,7 @@ public class MKLoginInvalidActivity extends MKBaseActivity {
     @Override
     protected void onResume() {
         if (android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
-            if(MKCommplatformSDK.getInstance().getScreenOrientation() == 0){
+            if(MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT){
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }else{
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.android.mk.game.sdk.MKCommplatformSDK;
 import com.android.mk.game.sdk.util.MKCommonUtil;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
 
@@ -37,7 +38,7 @@ public class MKPrivacyActivity extends MKBaseActivity {
         super.onCreate(savedInstanceState);
         // Orientation 0 takes the portrait layout and any other value the landscape one, so both
         // layouts must define every view id looked up below.
-        if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+        if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
             //竖屏
             setContentView(MKResourceUtil.getLayout(this, "mk_privacy_activity"));
         } else {
@@ -125,7 +126,7 @@ public class MKPrivacyActivity extends MKBaseActivity {
         // Skipped on API 26, where requesting a fixed orientation from a translucent activity
         // throws.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+            if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
                 //竖屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.android.mk.game.sdk.MKCommplatformSDK;
 import com.android.mk.game.sdk.adapter.MKShareModeAdapter;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 
@@ -85,7 +86,7 @@ public class MKShareActivity extends MKBaseActivity implements View.OnClickListe
 			ViewGroup.LayoutParams linearParams = gv.getLayoutParams();
 			linearParams.width =dp2px(mContext, 64 * shareModeList.size());// 控件的宽强制设成
 			int margLeft;
-			if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+			if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
 				margLeft = dp2px(mContext, (screenWidth/2 - 32 * shareModeList.size()));
 			} else {
 				margLeft = dp2px(mContext, (screenWidth/2 - 32 * shareModeList.size() + 22));

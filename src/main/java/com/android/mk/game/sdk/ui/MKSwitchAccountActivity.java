@@ -17,6 +17,7 @@ import com.android.mk.game.sdk.api.MKQQBaseUiListener;
 import com.android.mk.game.sdk.api.OnMKQQLoginSuccessListener;
 import com.android.mk.game.sdk.api.OnMKWXLoginSuccessListener;
 import com.android.mk.game.sdk.util.MKCommonUtil;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 import com.tencent.connect.common.Constants;
@@ -51,7 +52,7 @@ public class MKSwitchAccountActivity extends MKBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         // A screen orientation of 0 selects the portrait layout; any other value selects the
         // landscape one.
-        if (MKCommplatformSDK.getInstance().getScreenOrientation() ==0){
+        if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT){
             setContentView(MKResourceUtil.getLayout(MKSwitchAccountActivity.this, "mk_account_bind_activity"));
         }else { setContentView(MKResourceUtil.getLayout(MKSwitchAccountActivity.this, "mk_account_bind_activity_landscape"));}
         this.mContext = MKSwitchAccountActivity.this;
@@ -227,7 +228,7 @@ public class MKSwitchAccountActivity extends MKBaseActivity implements View.OnCl
         // orientation 0 locks sensor portrait and any other value locks sensor landscape, matching
         // the layout picked in onCreate.
         if (Build.VERSION.SDK_INT!=Build.VERSION_CODES.O){
-            if (MKCommplatformSDK.getInstance().getScreenOrientation() ==0){
+            if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT){
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }else {setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);}
         }

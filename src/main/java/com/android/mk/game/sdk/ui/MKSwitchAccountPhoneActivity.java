@@ -22,6 +22,7 @@ import com.android.mk.game.sdk.api.OnRefreshPhoneCodeUIListener;
 import com.android.mk.game.sdk.http.MKLoadingHandler;
 import com.android.mk.game.sdk.http.api.MKMobileSendMethod;
 import com.android.mk.game.sdk.util.MKCommonUtil;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
@@ -80,7 +81,7 @@ public class MKSwitchAccountPhoneActivity extends MKBaseActivity implements View
         super.onCreate(savedInstanceState);
 
         // Orientation 0 loads the portrait layout. Any other value loads the landscape one.
-        if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+        if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
             setContentView(MKResourceUtil.getLayout(this, "mk_account_bind_phone_activity"));
         } else {
             setContentView(MKResourceUtil.getLayout(this, "mk_account_bind_phone_activity_landscape"));

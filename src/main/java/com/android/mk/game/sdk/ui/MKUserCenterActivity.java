@@ -18,6 +18,7 @@ import com.android.mk.game.sdk.api.OnRefreshUserCenterUIListener;
 import com.android.mk.game.sdk.http.MKLoadingHandler;
 import com.android.mk.game.sdk.http.api.MKAccountCancelTimeMethod;
 import com.android.mk.game.sdk.util.MKCommonUtil;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKLogger;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
@@ -47,7 +48,7 @@ public class MKUserCenterActivity extends MKBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Orientation value 0 picks the portrait layout, matching the portrait branch in onResume.
-        if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+        if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
             setContentView(MKResourceUtil.getLayout(this, "mk_user_center_activity"));
         } else {
             setContentView(MKResourceUtil.getLayout(this, "mk_user_center_activity_landscape"));
@@ -379,7 +380,7 @@ public class MKUserCenterActivity extends MKBaseActivity {
         // On API level 26 exactly, the requested orientation is left unchanged. Otherwise it is
         // sensor portrait or sensor landscape.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+            if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
                 //竖屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else {//横屏

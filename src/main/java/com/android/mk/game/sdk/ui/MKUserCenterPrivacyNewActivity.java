@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.android.mk.game.sdk.MKCommplatformSDK;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKResourceUtil;
 
 /**
@@ -48,7 +49,7 @@ public class MKUserCenterPrivacyNewActivity extends MKBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout is chosen once, at creation, from the SDK orientation setting: 0 selects the
         // portrait layout.
-        if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+        if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
             setContentView(MKResourceUtil.getLayout(MKUserCenterPrivacyNewActivity.this, "mk_user_center_privacy_new_activity"));
         } else {
             setContentView(MKResourceUtil.getLayout(MKUserCenterPrivacyNewActivity.this, "mk_user_center_privacy_new_activity_landscape"));
@@ -102,7 +103,7 @@ public class MKUserCenterPrivacyNewActivity extends MKBaseActivity {
     @Override
     protected void onResume() {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {//安卓8.0系统不设置屏幕方向
-            if (MKCommplatformSDK.getInstance().getScreenOrientation() == 0) {
+            if (MKCommplatformSDK.getInstance().getScreenOrientation() == MKConstants.SCREEN_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
