@@ -25,7 +25,7 @@ public abstract class GameTest {
     @Before
     public void startGame() throws Exception {
         // an anti-addiction socket left open by an earlier test would answer into this one
-        WebSocketUtil.getInstance().onDestory();
+        WebSocketUtil.getInstance().onDestroy();
         for (Class<?> c : new Class<?>[] {MKCommplatformSDK.class, MKSDK.class, U8SDK.class,
                 MKActivityManager.class, WebSocketUtil.class}) {
             Field f = c.getDeclaredField("instance");

@@ -4499,7 +4499,7 @@ public class MKCommplatformSDK {
 
     public void onPause(){
         MKLogger.e(TAG, "==onPause==");
-        WebSocketUtil.getInstance().onDestory();
+        WebSocketUtil.getInstance().onDestroy();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data){

@@ -25,7 +25,7 @@ public class MKCommonUtil {
 	
 	public static String getMetaValue(final Context context,final String metaKey) {  
 	    Bundle metaData = null;  
-	    String apiKey = null;  
+	    String metaValue = null;  
 	    if (context == null || metaKey == null) {  
 	        return null;  
 	    }  
@@ -36,23 +36,23 @@ public class MKCommonUtil {
 	            metaData = ai.metaData;  
 	        }  
 	        if (null != metaData) {  
-	            apiKey = metaData.getString(metaKey);  
+	            metaValue = metaData.getString(metaKey);  
 	        }  
 	    } catch (PackageManager.NameNotFoundException e) {  
 	        // if we can't find it in the manifest, just return null  
 	    }  
 	  
-	    return apiKey;  
+	    return metaValue;  
 	}
 	  
-	public static String getMetaDataValue(Context context, String mateTag, String defaultValue) {  
-	    String metaValue = getMetaDataValue(context,mateTag);  
+	public static String getMetaDataValue(Context context, String metaTag, String defaultValue) {  
+	    String metaValue = getMetaDataValue(context,metaTag);  
 	    return null != metaValue ? metaValue : defaultValue;  
 	  
 	}  
   
 	@SuppressLint("WrongConstant")
-	public static String getMetaDataValue(Context context, String mateTag) {  
+	public static String getMetaDataValue(Context context, String metaTag) {  
 	    Object value = null;  
 	    String packageName = context.getPackageName();  
 	    PackageManager packageManager = context.getPackageManager();  
@@ -61,7 +61,7 @@ public class MKCommonUtil {
 	        applicationInfo = packageManager.getApplicationInfo(packageName,PackageManager.GET_META_DATA);  
 	        if (null != applicationInfo) {  
 	            if (null != applicationInfo.metaData) {  
-	                value = applicationInfo.metaData.get(mateTag);  
+	                value = applicationInfo.metaData.get(metaTag);  
 	            }  
 	        }  
 	    } catch (PackageManager.NameNotFoundException e) {  

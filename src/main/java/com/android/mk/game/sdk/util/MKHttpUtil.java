@@ -71,9 +71,7 @@ public class MKHttpUtil {
 			param.put(key, orgParam.get(key));
 		}
 		
-		String postString = ascendingKey(param);
-		String orgString = postString + signKey;
-		String sign = signMD5(orgString);
+		String sign = signMD5(ascendingKey(param) + signKey);
 		param.put("sign", sign);
 		return param; 
 	}

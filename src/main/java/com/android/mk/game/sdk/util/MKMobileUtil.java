@@ -139,16 +139,16 @@ public class MKMobileUtil {
 	@SuppressWarnings("deprecation")
 	public static void setScreenSize() {
 		Display display = ((WindowManager) (MKCommplatformSDK
-				.getInstance().getContext()).getSystemService("window"))
+				.getInstance().getContext()).getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 		screenWidthIntPx = display.getWidth();
 		screenHeightIntPx = display.getHeight();
 	}
 
 	public static DisplayMetrics getDeviceDisplayMetrics(
-			Context fragmentContext) {
-		Display display = ((WindowManager) fragmentContext
-				.getSystemService("window")).getDefaultDisplay();
+			Context context) {
+		Display display = ((WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
@@ -158,8 +158,8 @@ public class MKMobileUtil {
 	/**
 	 * 将DP转换成PX
 	 */
-	public static int dpToPx(int paramInt) {
-		return (int) (0.5F + paramInt *
+	public static int dpToPx(int dp) {
+		return (int) (0.5F + dp *
 				getDeviceDisplayMetrics(MKCommplatformSDK.getInstance().getContext()).density);
 	}
 
@@ -327,7 +327,7 @@ public class MKMobileUtil {
 				"/sys/class/net/eth0/address",
 				"/sys/devices/virtual/net/wlan0/address", }; try {
 					for (String macAddressFile : macAddressFiles) {
-						myMacAddress = reaMac(macAddressFile);
+						myMacAddress = readMac(macAddressFile);
 						if (myMacAddress != null) {
 							break;
 						}
@@ -336,7 +336,7 @@ public class MKMobileUtil {
 		}
 		return myMacAddress;
 	}
-	private static String reaMac(String myMacAddressFile) {
+	private static String readMac(String myMacAddressFile) {
 		FileReader fileReader = null; BufferedReader bufferedReader = null;
 		String myMacAddress = null;
 		try {

@@ -96,10 +96,10 @@ public class WebSocketUtil {
         }
     };
 
-    public void wsInit(Context context, String connectUrl, String string) {
+    public void wsInit(Context context, String connectUrl, String message) {
         mContext = context;
         // Must be set before init, because onConnected sends it as soon as the connection opens.
-        sendMsg = string;
+        sendMsg = message;
         WebSocketSetting setting = new WebSocketSetting();
         setting.setConnectUrl(connectUrl);//必填,设置连接的url
         // 10 * 1000 = 10000.
@@ -116,7 +116,7 @@ public class WebSocketUtil {
     /**
      * Does nothing if wsInit never ran. Afterwards no callbacks reach this listener.
      */
-    public void onDestory(){
+    public void onDestroy(){
         if (manager != null) {
             manager.removeListener(simpleListener);
             manager.destroy();

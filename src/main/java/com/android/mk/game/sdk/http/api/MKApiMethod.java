@@ -37,7 +37,7 @@ public class MKApiMethod {
 	 */
 	public String getUrl() {
 		String url = "https://api.gameservice.example" + method + "?";
-		url += MKHttpUtil.makeRquest(getArgs(), (String) MKCommplatformSDK
+		url += MKHttpUtil.makeRquest(getArgs(), MKCommplatformSDK
 				.getParamsMap().get("game_key"));
 		return url;
 	}
@@ -45,7 +45,7 @@ public class MKApiMethod {
 	public void get(MKAsyncHttpResponseHandler responseHandler) {
 		MKAsyncHttpClient request = new MKAsyncHttpClient();
 		String url = "https://api.gameservice.example" + method + "?";
-		url += MKHttpUtil.makeRquest(getArgs(), (String) MKCommplatformSDK
+		url += MKHttpUtil.makeRquest(getArgs(), MKCommplatformSDK
 				.getParamsMap().get("game_key"));
 		MKLogger.i(TAG, "https://api.gameservice.example" + method);
 
@@ -70,7 +70,7 @@ public class MKApiMethod {
 		MKAsyncHttpClient request = new MKAsyncHttpClient();
 		String url = "https://api.gameservice.example" + method;
 		MKRequestParams param = new MKRequestParams(
-				MKHttpUtil.makePostData(getArgs(), (String) MKCommplatformSDK
+				MKHttpUtil.makePostData(getArgs(), MKCommplatformSDK
 						.getParamsMap().get("game_key")));
 		MKLogger.i(TAG, url);
 		request.post(url, param, responseHandler);
@@ -96,7 +96,7 @@ public class MKApiMethod {
 		MKAsyncHttpClient request = new MKAsyncHttpClient();
 		String url = "https://api.gameservice.example" + method;
 		MKRequestParams param = new MKRequestParams(
-				MKHttpUtil.makePostData(getArgs(), (String) MKCommplatformSDK
+				MKHttpUtil.makePostData(getArgs(), MKCommplatformSDK
 						.getParamsMap().get("game_key")));
 		MKLogger.i("url", url);
 

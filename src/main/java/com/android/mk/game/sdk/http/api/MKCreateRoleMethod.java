@@ -1,5 +1,7 @@
 package com.android.mk.game.sdk.http.api;
 
+import com.android.mk.game.sdk.util.MKConstants;
+
 import java.util.HashMap;
 
 public class MKCreateRoleMethod extends MKApiMethod {
@@ -10,7 +12,7 @@ public class MKCreateRoleMethod extends MKApiMethod {
 	public String role_id = "";
 
 	public MKCreateRoleMethod() {
-		method = "/login/createRole/v160";
+		method = MKConstants.HTTP_CREATE_ROLE;
 	}
 
 	/**

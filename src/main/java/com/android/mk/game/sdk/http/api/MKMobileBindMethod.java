@@ -1,5 +1,7 @@
 package com.android.mk.game.sdk.http.api;
 
+import com.android.mk.game.sdk.util.MKConstants;
+
 import java.util.HashMap;
 
 public class MKMobileBindMethod extends MKApiMethod {
@@ -14,7 +16,7 @@ public class MKMobileBindMethod extends MKApiMethod {
 	public String roleID = "";
 
 	public MKMobileBindMethod() {
-		method = "/person/mobile/bind/v160";
+		method = MKConstants.HTTP_MOBILE_PHONE_BIND;
 	}
 
 	/**

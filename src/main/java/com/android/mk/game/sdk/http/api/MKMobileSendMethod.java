@@ -1,5 +1,7 @@
 package com.android.mk.game.sdk.http.api;
 
+import com.android.mk.game.sdk.util.MKConstants;
+
 import java.util.HashMap;
 
 public class MKMobileSendMethod extends MKApiMethod {
@@ -17,7 +19,7 @@ public class MKMobileSendMethod extends MKApiMethod {
 	public String randstr;
 
 	public MKMobileSendMethod() {
-		method = "/person/vfcode/v160";
+		method = MKConstants.HTTP_USER_MOBILE_SEND;
 	}
 
 	public HashMap<String, String> getArgs() {

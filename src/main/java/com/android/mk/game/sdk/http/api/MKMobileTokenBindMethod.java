@@ -1,5 +1,7 @@
 package com.android.mk.game.sdk.http.api;
 
+import com.android.mk.game.sdk.util.MKConstants;
+
 import java.util.HashMap;
 
 public class MKMobileTokenBindMethod extends MKApiMethod {
@@ -13,7 +15,7 @@ public class MKMobileTokenBindMethod extends MKApiMethod {
 	public String roleID = "";
 
 	public MKMobileTokenBindMethod() {
-		method = "/person/oneClick/bind/v160";
+		method = MKConstants.HTTP_MOBILE_PHONE_TOKEN_BIND;
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.android.mk.game.sdk.http.api;
 
+import com.android.mk.game.sdk.util.MKConstants;
+
 import java.util.HashMap;
 
 public class MKThreadBindMethod extends MKApiMethod {
@@ -18,7 +20,7 @@ public class MKThreadBindMethod extends MKApiMethod {
 	public String roleID;
 
 	public MKThreadBindMethod() {
-		method = "/login/bindThirdAccount/v160";
+		method = MKConstants.HTTP_ACCOUNT_BIND;
 	}
 
 	public HashMap<String, String> getArgs() {

@@ -1,5 +1,7 @@
 package com.android.mk.game.sdk.http.api;
 
+import com.android.mk.game.sdk.util.MKConstants;
+
 import java.util.HashMap;
 
 public class MKUserSurveyInitMethod extends MKApiMethod {
@@ -11,7 +13,7 @@ public class MKUserSurveyInitMethod extends MKApiMethod {
 	public String callbackUrl;
 
 	public MKUserSurveyInitMethod() {
-		method = "/survey/isOpen";
+		method = MKConstants.HTTP_USER_SURVEY_INIT;
 	}
 
 	/**

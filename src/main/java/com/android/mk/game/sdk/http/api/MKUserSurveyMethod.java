@@ -1,5 +1,7 @@
 package com.android.mk.game.sdk.http.api;
 
+import com.android.mk.game.sdk.util.MKConstants;
+
 import java.util.HashMap;
 
 public class MKUserSurveyMethod extends MKApiMethod {
@@ -11,7 +13,7 @@ public class MKUserSurveyMethod extends MKApiMethod {
 	public String callbackUrl;
 
 	public MKUserSurveyMethod() {
-		method = "/survey/getSurvey";
+		method = MKConstants.HTTP_USER_SURVEY;
 	}
 
 	/**
