@@ -60,7 +60,7 @@ public class PlatformServer {
     private static final Map<String, String> codes = new HashMap<>(), qqTokens = new HashMap<>();
     private static int seq, payError;
     private static String payMsg;
-    private static int http;
+    private static int httpStatus;
 
     static class Acct {
         String uuid, token, name, realName, idcard;
@@ -139,22 +139,22 @@ public class PlatformServer {
         parse(ex.getRequestURI().getRawQuery(), q);
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), q);
         System.out.println("[standin] " + ex.getRequestMethod() + " " + path);
-        http = 200;
+        httpStatus = 200;
         JSONObject r;
         try {
             r = answer(path, q);
         } catch (Exception e) {
-            http = 500;
+            httpStatus = 500;
             r = new JSONObject();
             System.out.println("[standin] " + path + ": " + e);
         }
         if (r == null) {
-            http = 404;
+            httpStatus = 404;
             r = new JSONObject();
         }
         byte[] body = r.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(http, body.length);
+        ex.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
@@ -229,7 +229,7 @@ public class PlatformServer {
                 // 版署包直接下单: the SDK counts any 2xx as paid, so unpaid orders get a non-2xx reply
                 String id = v(q, "game_order_id");
                 if (a == null || !paid.contains(id)) {
-                    http = a == null ? 401 : 402;
+                    httpStatus = a == null ? 401 : 402;
                     return err(1, a == null ? "登录态已失效,请重新登录" : "订单未支付");
                 }
                 return ok(new JSONObject().put("order_id", id).put("status", 0));

@@ -26,6 +26,7 @@ import com.android.mk.game.sdk.api.OnShareStateListener;
 import com.android.mk.game.sdk.api.OnSubmitTADataListener;
 import com.android.mk.game.sdk.entity.MKOrderInfo;
 import com.android.mk.game.sdk.entity.MKShareInfo;
+import com.android.mk.game.sdk.util.MKConstants;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
@@ -209,10 +210,10 @@ public class MKSDK {
             TDAnalytics.calibrateTimeWithNtp("time.apple.com");
 
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("mj_log_channel", U8SDK.getInstance().getCurrChannel());
-                jSONObject.put("mj_mujoy_version", "1.10.0");
-                TDAnalytics.setSuperProperties(jSONObject);
+                JSONObject properties = new JSONObject();
+                properties.put("mj_log_channel", U8SDK.getInstance().getCurrChannel());
+                properties.put("mj_mujoy_version", MKConstants.MK_SDK_VERSION);
+                TDAnalytics.setSuperProperties(properties);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -248,10 +249,10 @@ public class MKSDK {
             }, false);
 
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("gravity_mujoy_version", "1.10.0");
-                jSONObject.put("gravity_log_channel", U8SDK.getInstance().getCurrChannel());
-                gravityEngineSDKInstance.setSuperProperties(jSONObject);
+                JSONObject properties = new JSONObject();
+                properties.put("gravity_mujoy_version", MKConstants.MK_SDK_VERSION);
+                properties.put("gravity_log_channel", U8SDK.getInstance().getCurrChannel());
+                gravityEngineSDKInstance.setSuperProperties(properties);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -280,15 +281,15 @@ public class MKSDK {
             SolarEngineManager.getInstance().initialize(U8SDK.getInstance().getContext(), RLYQ_APP_KEY, RLYQ_USER_CODE, solarEngineConfig);
             SolarEngineManager.getInstance().setVisitorID(MKSDK.getAndroidId(U8SDK.getInstance().getContext()));
             SolarEngineManager.getInstance().setSuperProperties(U8SDK.getInstance().getContext(), "event_log_channel", U8SDK.getInstance().getCurrChannel());
-            SolarEngineManager.getInstance().setSuperProperties(U8SDK.getInstance().getContext(), "event_mujoy_version", "1.10.0");
+            SolarEngineManager.getInstance().setSuperProperties(U8SDK.getInstance().getContext(), "event_mujoy_version", MKConstants.MK_SDK_VERSION);
         }
 
-        HashMap<String, String> mJSubGameParttern = new HashMap<String, String>();
-        mJSubGameParttern.put("game_id", mk_game_id);
-        mJSubGameParttern.put("game_key", mk_login_key);
-        mJSubGameParttern.put("game_secret", mk_pay_key);
-        mJSubGameParttern.put("bugly_appid", mk_bugly_app_id);
-        MKCommplatformSDK.getInstance().initMKSDK(U8SDK.getInstance().getContext(), mJSubGameParttern, mk_screen_orientation, new OnInitListener() {
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("game_id", mk_game_id);
+        paramsMap.put("game_key", mk_login_key);
+        paramsMap.put("game_secret", mk_pay_key);
+        paramsMap.put("bugly_appid", mk_bugly_app_id);
+        MKCommplatformSDK.getInstance().initMKSDK(U8SDK.getInstance().getContext(), paramsMap, mk_screen_orientation, new OnInitListener() {
 
             @Override
             public void initSuccess() {
@@ -300,11 +301,11 @@ public class MKSDK {
 
                 U8SDK.getInstance().onResult(1, "initSuccess");
                 try {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("mj_channel_id", U8SDK.getInstance().getCurrChannel());
-                    jSONObject.put("mj_version_sdk", "1.10.0");
-                    jSONObject.put("mj_version_game", GUtils.getVersionName());
-                    submitTAUserInfo1(2, "", jSONObject);
+                    JSONObject properties = new JSONObject();
+                    properties.put("mj_channel_id", U8SDK.getInstance().getCurrChannel());
+                    properties.put("mj_version_sdk", MKConstants.MK_SDK_VERSION);
+                    properties.put("mj_version_game", GUtils.getVersionName());
+                    submitTAUserInfo1(2, "", properties);
 
 
                     Map<String, Object> events = new HashMap<String, Object>();
@@ -333,8 +334,8 @@ public class MKSDK {
         }, new OnLoginStateListener() {
 
             @Override
-            public void loginSuccess(String userName, Boolean cuID) {
-                Log.e("TFSDK", "===loginSuccess===" + userName+"=="+MKCommplatformSDK.getInstance().getBindedPhone());
+            public void loginSuccess(String userName, Boolean isVisitor) {
+                Log.e(TAG, "===loginSuccess===" + userName+"=="+MKCommplatformSDK.getInstance().getBindedPhone());
 
                 U8SDK.getInstance().setBindedPhone(MKCommplatformSDK.getInstance().getBindedPhone());
 
@@ -363,12 +364,11 @@ public class MKSDK {
                 Map<String, Object> events = new HashMap<String, Object>();
                 gameEvent("af_mk_login", events);
 
-                U8SDK.getInstance().setIsVisitor(cuID);
+                U8SDK.getInstance().setIsVisitor(isVisitor);
 
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("platformUserName", userName);
-                    Map<String, Object> map = new HashMap<String, Object>();
                     // Data type 8 is sent on both login and account switch, 9 on bind, and 6 on a
                     // rewarded ad.
                     submitOtherData(8);
@@ -382,7 +382,7 @@ public class MKSDK {
 
             @Override
             public void loginFail() {
-                Log.e("TFSDK", "===loginFail===");
+                Log.e(TAG, "===loginFail===");
                 Map<String, Object> events = new HashMap<String, Object>();
                 gameEvent("af_mk_login_fail", events);
                 U8SDK.getInstance().onResult(5, "loginFail");
@@ -408,7 +408,7 @@ public class MKSDK {
                 // the flag from the platform.
                 U8SDK.getInstance().setIsVisitor(false);
                 U8SDK.getInstance().setBindedPhone(MKCommplatformSDK.getInstance().getBindedPhone());
-                Log.e("TFSDK", "===switchLoginSuccess===" + showAccountName);
+                Log.e(TAG, "===switchLoginSuccess===" + showAccountName);
                 if (MK_GRAVITY_ACCESS_TOKEN != null && MK_GRAVITY_ACCESS_TOKEN.length() > 0) {
                     gravityEngineSDKInstance.trackLoginEvent();
                 }
@@ -436,7 +436,6 @@ public class MKSDK {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("platformUserName", showAccountName);
-                    Map<String, Object> map = new HashMap<String, Object>();
                     submitOtherData(8);
                     U8SDK.getInstance().setIsCustomRealName(MKCommplatformSDK.getInstance().getCustomRealName());
                     U8SDK.getInstance().setIdCardState(MKCommplatformSDK.getInstance().getIdCardState());
@@ -454,14 +453,14 @@ public class MKSDK {
             }
 
             @Override
-            public void registerSuccess(String strID) {
+            public void registerSuccess(String username) {
                 if (MK_GRAVITY_ACCESS_TOKEN != null && MK_GRAVITY_ACCESS_TOKEN.length() > 0) {
                     gravityEngineSDKInstance.trackRegisterEvent();
                 }
                 if (RLYQ_APP_KEY != null && RLYQ_APP_KEY.length() > 0) {
                     JSONObject properties = new JSONObject();
                     try {
-                        properties.put("mk_user_id", strID);
+                        properties.put("mk_user_id", username);
                     } catch (JSONException e) {
                     }
                     SolarEngineManager.getInstance().trackAppRegister("MK", "success", properties);
@@ -515,10 +514,10 @@ public class MKSDK {
         if (((String) MKSharedPreferencesUtil.getParam(U8SDK.getInstance().getContext(), "device_active_time", "")) != null && ((String) MKSharedPreferencesUtil.getParam(U8SDK.getInstance().getContext(), "device_active_time", "")).length() > 0) {
             Log.e(TAG, "===device_active_time===");
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("mj_channel_id", U8SDK.getInstance().getCurrChannel());
-                jSONObject.put("mj_version_sdk", "1.10.0");
-                submitTAUserInfo1(2, "", jSONObject);
+                JSONObject properties = new JSONObject();
+                properties.put("mj_channel_id", U8SDK.getInstance().getCurrChannel());
+                properties.put("mj_version_sdk", MKConstants.MK_SDK_VERSION);
+                submitTAUserInfo1(2, "", properties);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -528,14 +527,14 @@ public class MKSDK {
                 // Only non-emptiness of this marker is checked, so any stored value counts as
                 // already activated.
                 MKSharedPreferencesUtil.setParam(U8SDK.getInstance().getContext(), "device_active_time", "device_active_time");
-                JSONObject jSONObject1 = new JSONObject();
-                jSONObject1.put("mj_device_active_time", getTime());
-                submitTAUserInfo1(2, "", jSONObject1);
+                JSONObject activeTimeInfo = new JSONObject();
+                activeTimeInfo.put("mj_device_active_time", getTime());
+                submitTAUserInfo1(2, "", activeTimeInfo);
 
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("mj_channel_id", U8SDK.getInstance().getCurrChannel());
-                jSONObject.put("mj_version_sdk", "1.10.0");
-                submitTAUserInfo1(2, "", jSONObject);
+                JSONObject properties = new JSONObject();
+                properties.put("mj_channel_id", U8SDK.getInstance().getCurrChannel());
+                properties.put("mj_version_sdk", MKConstants.MK_SDK_VERSION);
+                submitTAUserInfo1(2, "", properties);
                 if (TA_APP_ID != null && TA_APP_ID.length() > 0) {
                     TDAnalytics.track(new TDFirstEvent("mj_device_active", new JSONObject()));
                 }
@@ -844,9 +843,9 @@ public class MKSDK {
                     if (MKCommplatformSDK.getInstance().getIdCardState() == 3) {
                         certificate = true;
                     }
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("mj_certificate_age", certificate);
-                    submitTAUserInfo1(0, "mj_login_role", jSONObject);
+                    JSONObject properties = new JSONObject();
+                    properties.put("mj_certificate_age", certificate);
+                    submitTAUserInfo1(0, "mj_login_role", properties);
 
                     JSONObject jsonTime = new JSONObject();
                     long current = System.currentTimeMillis();
@@ -866,9 +865,9 @@ public class MKSDK {
                         Log.d(TAG, "==jsonTime==1");
                         if (jsonRoleTime.has(userExtraData.getRoleID())) {
                             Log.d(TAG, "==jsonTime2==");
-                            Iterator keys = jsonRoleTime.keys();
+                            Iterator<String> keys = jsonRoleTime.keys();
                             while (keys.hasNext()) {
-                                String key = (String) keys.next();
+                                String key = keys.next();
                                 if (userExtraData.getRoleID().equals(key)) {
                                     long time = jsonRoleTime.getLong(key);
                                     long diff = current - time;
@@ -906,15 +905,15 @@ public class MKSDK {
                     }
 
 
-                    JSONObject jSONObject1 = new JSONObject();
-                    jSONObject1.put("mj_last_login", getTime());
-                    submitTAUserInfo1(1, "", jSONObject1);
+                    JSONObject lastLoginInfo = new JSONObject();
+                    lastLoginInfo.put("mj_last_login", getTime());
+                    submitTAUserInfo1(1, "", lastLoginInfo);
 
-                    JSONObject jSONObject2 = new JSONObject();
+                    JSONObject loginNumInfo = new JSONObject();
                     // Sent through userAdd, so the total grows by one on every enter-game
                     // submission.
-                    jSONObject2.put("mj_total_login_num", 1);
-                    submitTAUserInfo1(3, "", jSONObject2);
+                    loginNumInfo.put("mj_total_login_num", 1);
+                    submitTAUserInfo1(3, "", loginNumInfo);
                 }
                 if (userExtraData.getDataType() == 2) {
                     TDAnalytics.login(userExtraData.getServerID() + "_" + userExtraData.getRoleID());
@@ -922,28 +921,28 @@ public class MKSDK {
                     events.put("ta_distinct_id", TDAnalytics.getDistinctId());
                     events.put("ta_account_id", userExtraData.getServerID() + "_" + userExtraData.getRoleID());
 
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("mj_role_id", userExtraData.getRoleID());
-                    jSONObject.put("mj_birth", MKCommplatformSDK.getInstance().getBirthDay());
-                    jSONObject.put("mj_gender", MKCommplatformSDK.getInstance().getGender());
-                    jSONObject.put("mj_role_name", userExtraData.getRoleName());
-                    jSONObject.put("mj_rolename", userExtraData.getRoleName());
-                    jSONObject.put("mj_passport", (String) MKSharedPreferencesUtil.getParam(U8SDK.getInstance().getContext(), "displayName", ""));
-                    jSONObject.put("mj_server_id", userExtraData.getServerID());
-                    jSONObject.put("mj_location", userExtraData.getServerName());
-                    jSONObject.put("mj_channel_id", U8SDK.getInstance().getCurrChannel());
-                    jSONObject.put("mj_version_sdk", "1.10.0");
-                    jSONObject.put("mj_version_game", GUtils.getVersionName());
-                    jSONObject.put("mj_role_create_time", getTime());
-                    submitTAUserInfo1(2, "", jSONObject);
+                    JSONObject properties = new JSONObject();
+                    properties.put("mj_role_id", userExtraData.getRoleID());
+                    properties.put("mj_birth", MKCommplatformSDK.getInstance().getBirthDay());
+                    properties.put("mj_gender", MKCommplatformSDK.getInstance().getGender());
+                    properties.put("mj_role_name", userExtraData.getRoleName());
+                    properties.put("mj_rolename", userExtraData.getRoleName());
+                    properties.put("mj_passport", (String) MKSharedPreferencesUtil.getParam(U8SDK.getInstance().getContext(), "displayName", ""));
+                    properties.put("mj_server_id", userExtraData.getServerID());
+                    properties.put("mj_location", userExtraData.getServerName());
+                    properties.put("mj_channel_id", U8SDK.getInstance().getCurrChannel());
+                    properties.put("mj_version_sdk", MKConstants.MK_SDK_VERSION);
+                    properties.put("mj_version_game", GUtils.getVersionName());
+                    properties.put("mj_role_create_time", getTime());
+                    submitTAUserInfo1(2, "", properties);
                     submitTAUserInfo1(0, "mj_create_role", new JSONObject());
                 }
                 // Data type 2 maps to userSetOnce in submitTAUserInfo1.
                 if (userExtraData.getDataType() == 13) {
                     try {
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("mj_role_name", userExtraData.getRoleName());
-                        submitTAUserInfo1(2, "", jSONObject);
+                        JSONObject properties = new JSONObject();
+                        properties.put("mj_role_name", userExtraData.getRoleName());
+                        submitTAUserInfo1(2, "", properties);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1120,9 +1119,9 @@ public class MKSDK {
      * Sends a record to UDAgent where only the data type varies. The role and server fields always
      * hold the constant values below.
      */
-    private void submitOtherData(int intType) {
+    private void submitOtherData(int dataType) {
         UserExtraData userExtraData = new UserExtraData();
-        userExtraData.setDataType(intType);
+        userExtraData.setDataType(dataType);
         userExtraData.setMoneyNum(0);
         userExtraData.setRoleCreateTime(0L);
         userExtraData.setRoleID("1");
@@ -1533,13 +1532,11 @@ public class MKSDK {
      */
     public String getTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
-        Date date = new Date();
-        return sdf.format(date);
+        return sdf.format(new Date());
     }
 
-    public static String getAndroidId(Context mContext) {
-        String androidId = Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+    public static String getAndroidId(Context context) {
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -1567,10 +1564,10 @@ public class MKSDK {
                 TDAnalytics.track(new TDFirstEvent(eventID, jsonObject));
             } else if (dataType == 7) {
                 // Event id is keyed by day and user so the event is updated in place within a day
-                long twelve = System.currentTimeMillis() / (1000 * 3600 * 24) * (1000 * 3600 * 24) + 60;
-                String face = twelve + U8SDK.getInstance().getSDKUserID();
-                Log.e(TAG, "submitTAUserInfo17==" + face);
-                TDAnalytics.track(new TDUpdatableEvent(eventID, jsonObject, face));
+                long dayStart = System.currentTimeMillis() / (1000 * 3600 * 24) * (1000 * 3600 * 24) + 60;
+                String updatableEventId = dayStart + U8SDK.getInstance().getSDKUserID();
+                Log.e(TAG, "submitTAUserInfo17==" + updatableEventId);
+                TDAnalytics.track(new TDUpdatableEvent(eventID, jsonObject, updatableEventId));
             }
         }
     }
@@ -1597,8 +1594,8 @@ public class MKSDK {
      */
     private DryRunEventCallback callback = new DryRunEventCallback() {
         @Override
-        public void onFailed(String messgae) {
-            Log.e(TAG, "==DryRunEventCallback==onFailed:" + messgae);
+        public void onFailed(String message) {
+            Log.e(TAG, "==DryRunEventCallback==onFailed:" + message);
         }
 
         @Override

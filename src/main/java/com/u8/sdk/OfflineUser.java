@@ -213,7 +213,7 @@ public class OfflineUser extends U8UserAdapter {
 	/** A field with a SHOW link to lift its masking. */
 	private FrameLayout secretRow(final EditText password) {
 		FrameLayout row = new FrameLayout(activity);
-		row.addView(password, new FrameLayout.LayoutParams(-1, -2));
+		row.addView(password, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		final TextView toggle = new TextView(activity);
 		toggle.setText("SHOW");
 		toggle.setTextColor(GOLD);
@@ -236,7 +236,7 @@ public class OfflineUser extends U8UserAdapter {
 				toggle.setText(hidden ? "HIDE" : "SHOW");
 			}
 		});
-		row.addView(toggle, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.END));
+		row.addView(toggle, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.END));
 		return row;
 	}
 
@@ -270,7 +270,7 @@ public class OfflineUser extends U8UserAdapter {
 
 	/** Full width row with a top margin, the building block of the panel below. */
 	private LinearLayout.LayoutParams wide(int topDp) {
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		p.topMargin = dp(topDp);
 		return p;
 	}
@@ -363,7 +363,7 @@ public class OfflineUser extends U8UserAdapter {
 				// Logo from assets when shipped
 				ImageView logo = logo();
 				if (logo != null) {
-					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(210), -2);
+					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(210), ViewGroup.LayoutParams.WRAP_CONTENT);
 					lp.gravity = Gravity.CENTER_HORIZONTAL;
 					lp.bottomMargin = dp(10);
 					panel.addView(logo, lp);
@@ -439,12 +439,12 @@ public class OfflineUser extends U8UserAdapter {
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setCancelable(false);
 				int width = Math.min(activity.getResources().getDisplayMetrics().widthPixels - dp(40), dp(380));
-				dialog.setContentView(panel, new ViewGroup.LayoutParams(width, -2));
+				dialog.setContentView(panel, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 				Window w = dialog.getWindow();
 				if (w != null) {
 					w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-					w.setLayout(width, -2);
+					w.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 					w.setDimAmount(0.72f);
 					w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 							| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
